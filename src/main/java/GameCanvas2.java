@@ -570,33 +570,33 @@ public final class GameCanvas2 extends Canvas
            
             if(form.owner.menuCanvas.scoreSaved)
             {
-                form.playerName = form.nameField.getString();
-                form.email = form.emailField.getString();
-                form.fields[0] = form.nameField.getString();
-                form.fields[1] = form.emailField.getString();
+                form.playerName = form.playernameField.getString();
+                form.email = form.playeremailField.getString();
+                form.split[0] = form.playernameField.getString();
+                form.split[1] = form.playeremailField.getString();
             }
             else
             {
-                form.playerName = form.fields[0];
-                form.email = form.fields[1];
+                form.playerName = form.split[0];
+                form.email = form.split[1];
             }
 
             // bubble sort of the table, highest score first
             for (int i2 = 0; i2 < form.owner.menuCanvas.scores.length; i2++)
             {
-                form.swapCount = 0;
+                form.counter = 0;
                 for (int j = 0; j < form.owner.menuCanvas.scores.length - i2 - 1; j++) {
                     if (form.owner.menuCanvas.scores[j] < form.owner.menuCanvas.scores[j + 1])
                     {
-                        form.fieldCount = form.owner.menuCanvas.scores[j];
+                        form.nPhase = form.owner.menuCanvas.scores[j];
                         form.country = form.owner.menuCanvas.letters[j];
                         form.owner.menuCanvas.scores[j] = form.owner.menuCanvas.scores[j + 1];
                         form.owner.menuCanvas.letters[j] = form.owner.menuCanvas.letters[j + 1];
-                        form.owner.menuCanvas.scores[j + 1] = form.fieldCount;
-                        form.owner.menuCanvas.letters[j + 1] = form.country;  form.swapCount++;
+                        form.owner.menuCanvas.scores[j + 1] = form.nPhase;
+                        form.owner.menuCanvas.letters[j + 1] = form.country;  form.counter++;
                     }
                 }
-                if (form.swapCount == 0)
+                if (form.counter == 0)
                     break;
             }
            
@@ -789,15 +789,15 @@ public final class GameCanvas2 extends Canvas
     {
     	try
         {
-            if(midlet.registrationForm.fields[0] != null && 
-            		midlet.registrationForm.fields[0] != "")
-            	playerName = midlet.registrationForm.fields[0];
+            if(midlet.registrationForm.split[0] != null && 
+            		midlet.registrationForm.split[0] != "")
+            	playerName = midlet.registrationForm.split[0];
             else
             playerName = "";
 
-            if(midlet.registrationForm.fields[1] != null &&
-            		midlet.registrationForm.fields[1] != "")
-            	playerEmail = midlet.registrationForm.fields[1];
+            if(midlet.registrationForm.split[1] != null &&
+            		midlet.registrationForm.split[1] != "")
+            	playerEmail = midlet.registrationForm.split[1];
             else
             playerEmail = "";
 

@@ -1,0 +1,35 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import org.microemu.MIDletBridge;
+
+/** Job 12, and the "Yo'q(#)" answer of job 2: a start with sound off, then "Chiqish". */
+public class ExitTest {
+
+    private static GameCanvas2 menu;
+
+    @BeforeClass
+    public static void start() {
+        menu = Host.start(Host.POUND).menuCanvas;
+    }
+
+    @Test
+    public void poundAtTheSoundQuestionTurnsSoundOff() {
+        assertEquals(1, Host.game.mode);
+        String[] items = Host.field(menu, "mainMenuItems");
+        assertEquals("Ovoz YO'Q", items[2]);
+    }
+
+    @Test
+    public void chiqishDestroysTheMidlet() {
+        BasketBall game = Host.game;
+        Host.mainMenu(6);
+        Host.await("the MIDlet to be destroyed", () -> game.menuCanvas == null && game.gameCanvas == null);
+        assertNull(game.menuCanvas);
+        assertNotSame(game, MIDletBridge.getCurrentMIDlet());
+    }
+}
