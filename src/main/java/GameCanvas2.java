@@ -382,7 +382,7 @@ public final class GameCanvas2 extends Canvas
 
             if(scrollOffset > 0)
                 g.drawImage(arrowLeftImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-            if(scrollOffset < highScoreCount - 6)
+            if(scrollOffset < highScoreCount - 5)
                 g.drawImage(arrowRightImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         return;
         
@@ -488,7 +488,7 @@ public final class GameCanvas2 extends Canvas
             }
             
             else if(BasketBall.gameState == 255) {
-                if(scrollOffset < highScoreCount - 6) {
+                if(scrollOffset < highScoreCount - 5) {
                     scrollOffset++;
                     return;
                 }
