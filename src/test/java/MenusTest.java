@@ -15,6 +15,18 @@ import org.junit.Test;
 /** Jobs 1, 2, 7, 8 and 9: start, the sound item, top scores, help and about, started with sound on. */
 public class MenusTest {
 
+    /** picks a main menu item and waits for its screen */
+    private static void open(int item, int state) {
+        Host.start(Host.STAR);
+        Host.mainMenu(item);
+        Host.awaitState(state);
+    }
+
+    private static void fireBackToTheMenu() {
+        Host.press(Host.FIRE);
+        Host.awaitState(2);
+    }
+
     private static Image paintMenu() {
         Image image = Image.createImage(240, 320);
         Host.onEventThread(() -> Host.game.menuCanvas.paint(image.getGraphics()));
@@ -59,23 +71,18 @@ public class MenusTest {
 
     @Test
     public void topScoresListFiveRows() {
-        Host.start(Host.STAR);
-        Host.mainMenu(3);
-        Host.awaitState(23);
+        open(3, 23);
         Image screen = paintMenu();
         for (int row = 0; row < 5; row++) {
             assertEquals("line under row " + row, 0xFFFFFF, pixel(screen, 200, 147 + row * 25));
         }
         assertNotEquals("no sixth row", 0xFFFFFF, pixel(screen, 200, 147 + 5 * 25));
-        Host.press(Host.FIRE);
-        Host.awaitState(2);
+        fireBackToTheMenu();
     }
 
     @Test
     public void helpHasTwoPagesTurnedWithUpAndDown() {
-        Host.start(Host.STAR);
-        Host.mainMenu(1);
-        Host.awaitState(21);
+        open(1, 21);
         int[] expected = {2, 2, 1, 1};
         int[] keys = {Host.DOWN, Host.DOWN, Host.UP, Host.UP};
         paintMenu();
@@ -85,17 +92,13 @@ public class MenusTest {
             paintMenu();
             assertEquals("after key " + i, expected[i], Host.get(Host.game.menuCanvas, "pageIndex"));
         }
-        Host.press(Host.FIRE);
-        Host.awaitState(2);
+        fireBackToTheMenu();
     }
 
     @Test
     public void aboutShowsAndFireGoesBack() {
-        Host.start(Host.STAR);
-        Host.mainMenu(5);
-        Host.awaitState(25);
+        open(5, 25);
         paintMenu();
-        Host.press(Host.FIRE);
-        Host.awaitState(2);
+        fireBackToTheMenu();
     }
 }
