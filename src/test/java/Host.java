@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -42,9 +45,7 @@ final class Host {
         mainMenu(6);
         await("the exit", () -> old.menuCanvas == null);
         try {
-            Field loaded = RecordStorage.class.getDeclaredField("loaded");
-            loaded.setAccessible(true);
-            loaded.set(null, false); // a new run has read nothing yet
+            declared(RecordStorage.class, "loaded").set(null, false); // a new run has read nothing yet
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -209,13 +210,23 @@ final class Host {
         }
     }
 
+    /** the saved table: record 1 of the game's record store "BasketBall" */
+    static String savedRecord() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("BasketBall", false);
+        return new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
+    }
+
+    private static Field declared(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** reads a private field of the game's own classes */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
+            return (T) declared(owner.getClass(), name).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -227,9 +238,7 @@ final class Host {
 
     static void set(Object owner, String name, Object value) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(owner, value);
+            declared(owner.getClass(), name).set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

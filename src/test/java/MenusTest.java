@@ -3,8 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
@@ -46,10 +44,8 @@ public class MenusTest {
         assertSame(game.menuCanvas, game.display.getCurrent());
         assertEquals(0, game.mode);
 
-        RecordStore store = RecordStore.openRecordStore("BasketBall", false);
-        assertEquals(1, store.getNumRecords());
-        String record = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
-        assertEquals("A@0/B*0~C^0(D)0!E#0%F&0$::::0::0::lv0", record);
+        assertEquals(1, RecordStore.openRecordStore("BasketBall", false).getNumRecords());
+        assertEquals("A@0/B*0~C^0(D)0!E#0%F&0$::::0::0::lv0", Host.savedRecord());
         // startApp parsed it: the form data behind '$' and the level digit
         assertEquals("::::0::0::lv", game.savedData);
         assertEquals(0, game.menuCanvas.lastState);

@@ -1,11 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-
-import javax.microedition.rms.RecordStore;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,11 +10,6 @@ public class ScoreTableTest {
     @BeforeClass
     public static void start() {
         Host.start(Host.STAR);
-    }
-
-    private static String savedRecord() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("BasketBall", false);
-        return new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
     }
 
     private static void table(int... scores) {
@@ -37,7 +27,7 @@ public class ScoreTableTest {
         Host.awaitState(2);
         GameCanvas2 menu = Host.game.menuCanvas;
         assertArrayEquals(new int[] {50, 40, 30, 25, 20, 10}, menu.scores);
-        assertEquals("A@50/B*40~C^30(null)25!D#20%E&10$::::null::lv0", savedRecord());
+        assertEquals("A@50/B*40~C^30(null)25!D#20%E&10$::::null::lv0", Host.savedRecord());
 
         GameCanvas2 next = Host.restart(Host.STAR).menuCanvas;
         assertArrayEquals(new int[] {50, 40, 30, 25, 20, 10}, next.scores);
@@ -48,11 +38,11 @@ public class ScoreTableTest {
     @Test
     public void aScoreBelowAllOfTheTopFiveIsNotSaved() throws Exception {
         table(50, 40, 30, 20, 10, 0);
-        String before = savedRecord();
+        String before = Host.savedRecord();
         Host.finishGame(5);
         Host.press(Host.POUND);
         Host.awaitState(2);
-        assertEquals(before, savedRecord());
+        assertEquals(before, Host.savedRecord());
         assertEquals(10, Host.game.menuCanvas.scores[4]);
     }
 }
