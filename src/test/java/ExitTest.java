@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import org.junit.BeforeClass;
@@ -28,8 +27,7 @@ public class ExitTest {
     public void chiqishDestroysTheMidlet() {
         BasketBall game = Host.game;
         Host.mainMenu(6);
-        Host.await("the MIDlet to be destroyed", () -> game.menuCanvas == null && game.gameCanvas == null);
-        assertNull(game.menuCanvas);
-        assertNotSame(game, MIDletBridge.getCurrentMIDlet());
+        Host.await("the MIDlet to be destroyed", () -> game.menuCanvas == null && MIDletBridge.getCurrentMIDlet() != game);
+        assertNull(game.gameCanvas);
     }
 }

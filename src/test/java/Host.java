@@ -43,7 +43,7 @@ final class Host {
     static BasketBall restart(int soundAnswer) {
         BasketBall old = game;
         mainMenu(6);
-        await("the exit", () -> old.menuCanvas == null);
+        await("the exit", () -> old.menuCanvas == null && MIDletBridge.getCurrentMIDlet() != old);
         try {
             declared(RecordStorage.class, "loaded").set(null, false); // a new run has read nothing yet
         } catch (ReflectiveOperationException e) {

@@ -87,8 +87,8 @@ public class WorldScoresTest {
         Host.onEventThread(() -> Host.game.registrationForm.playernameField.setString("Ali Test"));
         Host.command("OK");
         assertEquals(11, BasketBall.gameState);
-        Host.await("the result form", () -> Host.game.display.getCurrent() == result);
         assertTrue(firstLine(result), firstLine(result).contains("Ism: Ali Test") && firstLine(result).contains("Achko: 9"));
+        Host.await("the result form", () -> Host.game.display.getCurrent() == result);
         Host.awaitState(2);
         Host.await("the menu", () -> Host.game.display.getCurrent() == Host.game.menuCanvas);
         assertTrue(worldTable(), worldTable().contains(". Ali_Test 9~~"));
