@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNull;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import org.microemu.MIDletBridge;
-
 /** Job 12, and the "Yo'q(#)" answer of job 2: a start with sound off, then "Chiqish". */
 public class ExitTest {
 
@@ -26,8 +24,7 @@ public class ExitTest {
     @Test
     public void chiqishDestroysTheMidlet() {
         BasketBall game = Host.game;
-        Host.mainMenu(6);
-        Host.await("the MIDlet to be destroyed", () -> game.menuCanvas == null && MIDletBridge.getCurrentMIDlet() != game);
+        Host.exit();
         assertNull(game.gameCanvas);
     }
 }

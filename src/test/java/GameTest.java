@@ -75,15 +75,10 @@ public class GameTest {
             Host.await("quarter " + next, () -> canvas.level == next);
             Host.startQuarter(canvas);
         }
-        Host.endQuarter(canvas);
-        Host.await("the end of the game", () -> Host.get(canvas, "phase") == 4);
+        Host.endGame(canvas);
         assertEquals(4, canvas.level);
-        Host.press(Host.FIRE);
-        Host.await("the statistics", () -> canvas.state == 2);
         assertEquals(1, Host.get(canvas, "made3"));
         assertEquals(1, Host.get(canvas, "attempts3"));
-        Host.press(Host.FIRE);
-        Host.awaitState(13);
         Host.await("the menus", () -> Host.game.display.getCurrent() == Host.game.menuCanvas);
         Host.press(Host.POUND);
         Host.awaitState(2);

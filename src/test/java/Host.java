@@ -41,9 +41,7 @@ final class Host {
 
     /** "Chiqish", then the host starts the game anew on the same record store, as the next run of it would */
     static BasketBall restart(int soundAnswer) {
-        BasketBall old = game;
-        mainMenu(6);
-        await("the exit", () -> old.menuCanvas == null && MIDletBridge.getCurrentMIDlet() != old);
+        exit();
         try {
             declared(RecordStorage.class, "loaded").set(null, false); // a new run has read nothing yet
         } catch (ReflectiveOperationException e) {
@@ -52,6 +50,13 @@ final class Host {
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         walkIn(soundAnswer);
         return game;
+    }
+
+    /** "Chiqish": waits until the game has let go of its canvases and the host has left the MIDlet */
+    static void exit() {
+        BasketBall old = game;
+        mainMenu(6);
+        await("the MIDlet to be destroyed", () -> old.menuCanvas == null && MIDletBridge.getCurrentMIDlet() != old);
     }
 
     private static void walkIn(int soundAnswer) {
@@ -179,6 +184,11 @@ final class Host {
             canvas.score = score;
         });
         startQuarter(canvas);
+        endGame(canvas);
+    }
+
+    /** ends the last quarter under way, then FIRE to the statistics and FIRE again to the menus */
+    static void endGame(GameCanvas canvas) {
         endQuarter(canvas);
         await("the end of the game", () -> get(canvas, "phase") == 4);
         press(FIRE);
