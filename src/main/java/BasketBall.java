@@ -102,7 +102,8 @@ public class BasketBall extends MIDlet
                         {
                             menu.scores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.length()));
                         }
-                        menu.midlet.savedData=data.substring(data.indexOf('$')+1,data.length()-1);
+                        if(data.indexOf("$")!=-1)
+                            menu.midlet.savedData=data.substring(data.indexOf('$')+1,data.length()-1);
                         menu.lastState=Integer.parseInt(data.substring(data.length()-1));
                     }
                     catch(Exception e)

@@ -61,7 +61,7 @@ public final class BitmapFont {
     }
 
     public static BitmapFont loadFont(String filename, int lineHeight) throws IOException {
-        return new BitmapFont(filename, 15);
+        return new BitmapFont(filename, lineHeight);
     }
 
     public final void drawText(Graphics g, String s, int x, int y, int anchor) {

@@ -1026,7 +1026,7 @@ final class GameCanvas extends Canvas {
                                                 playerAction = 14;
                                             } else if (playerX > (screenWidth / 3) && playerX < 2 * screenWidth / 3) {
                                                 playerAction = 12;
-                                            } else if (playerX > 2 * screenWidth / 3) {
+                                            } else if (playerX >= 2 * screenWidth / 3) {
                                                 playerAction = 16;
                                             }
                                             break;
@@ -1063,7 +1063,7 @@ final class GameCanvas extends Canvas {
                                                     playerAction = 14;
                                                 } else if (playerX > (screenWidth / 3) && playerX < 2 * screenWidth / 3) {
                                                     playerAction = 12;
-                                                } else if (playerX > 2 * screenWidth / 3) {
+                                                } else if (playerX >= 2 * screenWidth / 3) {
                                                     playerAction = 16;
                                                 }
                                             }
@@ -1435,6 +1435,8 @@ final class GameCanvas extends Canvas {
                         if (meterOffset < 33) {
                             meterOffset += 3;
                         } else {
+                            // Held to the end of the meter: a miss
+                            shotMissed = 1;
                             shotPhase = 1;
                         }
                         break;
@@ -1605,6 +1607,8 @@ final class GameCanvas extends Canvas {
                         if (meterOffset < 33) {
                             meterOffset += 3;
                         } else {
+                            // Held to the end of the meter: a miss
+                            shotMissed = 1;
                             shotPhase = 1;
                         }
                         break;
@@ -2160,6 +2164,8 @@ final class GameCanvas extends Canvas {
                         if (meterOffset < 33) {
                             meterOffset += 3;
                         } else {
+                            // Held to the end of the meter: a miss
+                            shotMissed = 1;
                             shotPhase = 1;
                         }
                         break;

@@ -372,7 +372,7 @@ public final class GameCanvas2 extends Canvas
             midlet.bigFont.drawText(g, mainMenuItems[4], midlet.screenWidth / 2, 90, 17);
             int y = 125;
             g.setColor(255, 255, 255);
-            for(int i = 0; i < 5; i++)
+            for(int i = 0; i < 5 && i + scrollOffset < highScoreCount; i++)
             {
                 midlet.bigFont.drawText(g, highScoreNames[i + scrollOffset] + "", midlet.screenWidth / 2, y + 2, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(255, 255, 255);
@@ -787,6 +787,7 @@ public final class GameCanvas2 extends Canvas
      */
     private void fetchHighScores()
     {
+    	InputStream input = null;
     	try
         {
             if(midlet.registrationForm.split[0] != null && 
@@ -804,7 +805,7 @@ public final class GameCanvas2 extends Canvas
             responseBody="";
             requestUrl="http://www.scores.example/backend/globalhighscore1.asp?game=CrunchTimeBasketball&name=" + playerName + "&email=" + playerEmail;
             connection = (HttpConnection)Connector.open(requestUrl);
-            InputStream input = connection.openInputStream();
+            input = connection.openInputStream();
             connection.getLength();
             connection.getResponseCode();
             int ch;
@@ -824,6 +825,8 @@ public final class GameCanvas2 extends Canvas
         {
             try
             {
+                if(input != null)
+                    input.close();
                 connection.close();
                 connection = null;
                 System.gc();
@@ -900,16 +903,17 @@ public final class GameCanvas2 extends Canvas
 
                 if(i<highScoreCount-1) {
                 	i++;   
-	                /* show the list once the last entry is reached */
-	                if(i == highScoreCount - 1) {
-	                    BasketBall.gameState = 255;
-	                    midlet.display.setCurrent(midlet.menuCanvas);
-	                }
+                }
+                /* show the list once the last entry is reached */
+                if(i == highScoreCount - 1) {
+                    BasketBall.gameState = 255;
+                    midlet.display.setCurrent(midlet.menuCanvas);
                 }
             }
         }
         catch(Exception ex)
         {
+            BasketBall.gameState = 2;
             ex.printStackTrace();
         }
     }

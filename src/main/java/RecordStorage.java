@@ -89,7 +89,7 @@ final class RecordStorage {
                 store.setRecord(1, b, 0, b.length);
             }
 
-        } catch (RecordStoreException rse) { }
+        } catch (RecordStoreException rse) { System.out.println(rse); return; }
 
         cachedData = myData;
     }

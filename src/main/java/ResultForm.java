@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -70,7 +71,8 @@ final class ResultForm extends Form implements CommandListener {
                                 "&achko="+score+
                                 "&seriyasi=N60"+
                                 "&email="+encode(owner.registrationForm.email));
-                    connection.getResponseCode();
+                    if(connection.getResponseCode()!=HttpConnection.HTTP_OK)
+                        throw new IOException("HTTP "+connection.getResponseCode());
                     
                     /* clear the destination, prepare to restart */
                     while(this.size()>0)
@@ -90,6 +92,19 @@ final class ResultForm extends Form implements CommandListener {
                     attempts=0; 
                     this.append("Aloqa yo'q\n");
                 } 
+                finally
+                {
+                    try
+                    {
+                        if(connection!=null)
+                            connection.close();
+                        connection=null;
+                    }
+                    catch(Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
     }
     
     public void commandAction(Command command, Displayable displayable)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,8 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Jobs 10 and 11 against the score server stand-in in stubs/, which the game reaches through the HTTP proxy settings. */
 public class WorldScoresTest {
@@ -117,6 +120,23 @@ public class WorldScoresTest {
             serverDown(false);
         }
         assertFalse(worldTable().contains("Vali 3"));
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsNoSuccess() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // no context: 404 to every request
+        failing.start();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+            ResultForm result = register(5, "Lola", "lola@test.uz");
+            Host.await("no connection", () -> firstLine(result).equals("Aloqa yo'q\n"));
+            assertEquals(11, BasketBall.gameState);
+            Host.command("Orqaga");
+            assertEquals(2, BasketBall.gameState);
+        } finally {
+            serverDown(false);
+            failing.stop(0);
+        }
     }
 
     @Test
