@@ -12,7 +12,6 @@ public final class BitmapFont {
     private int lineHeight;
 
     private BitmapFont(String filename, int lineHeight) throws IOException {
-        super();
         spacing = 1;
         this.lineHeight = lineHeight;
 
@@ -65,92 +64,85 @@ public final class BitmapFont {
     }
 
     public final void drawText(Graphics g, String s, int x, int y, int anchor) {
-        int space = spacing;
         try {
-            int w = this.measureWidth(s);
-            int l = anchor;
-            switch (l & 8 | l & 4 | l & 1) {
-                case 8: // '\b'
+            int w = measureWidth(s);
+            switch (anchor & (Graphics.RIGHT | Graphics.LEFT | Graphics.HCENTER)) {
+                case Graphics.RIGHT:
                     x -= w;
                     break;
 
-                case 1: // '\001'
+                case Graphics.HCENTER:
                     x -= w >> 1;
                     break;
 
-                case 4: // '\004'
+                case Graphics.LEFT:
                     break;
 
                 default:
                     throw new IllegalArgumentException();
             }
-            int h = lineHeight;
-            l = anchor;
-            switch (l & 0x10 | l & 0x20 | l & 2) {
-                case 32: // ' '
-                    y -= h;
+            switch (anchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.VCENTER)) {
+                case Graphics.BOTTOM:
+                    y -= lineHeight;
                     break;
 
-                case 2: // '\002'
-                    y -= h >> 1;
+                case Graphics.VCENTER:
+                    y -= lineHeight >> 1;
                     break;
 
-                case 16: // '\020'
+                case Graphics.TOP:
                     break;
 
                 default:
                     throw new IllegalArgumentException();
             }
-            drawGlyphs(g, s, x, y, space);
+            drawGlyphs(g, s, x, y);
         } catch (NullPointerException e) {
         } catch (IllegalArgumentException e) {
 
         }
     }
 
-    private void drawGlyphs(Graphics g, String s, int x, int y, int spacing) {
+    private void drawGlyphs(Graphics g, String s, int x, int y) {
         int[] oldclip = new int[4];
         oldclip[0] = g.getClipX();
         oldclip[1] = g.getClipY();
         oldclip[2] = g.getClipWidth();
         oldclip[3] = g.getClipHeight();
         for (int xp = 0, i = 0; i < s.length(); i++) {
-            int ch = s.charAt(i) & 0xFFFFFFFF;
+            int ch = s.charAt(i);
             try {
                 if (ch > 0xFF) {
-                    if (ch == 8217) {
-                        ch = 39;// '''
-                    } else if (ch == 8211) {
-                        ch = 45;// '-'
-                    } else if (ch == 8220) {
-                        ch = 34;// '"'
-                    } else if (ch == 8221) {
-                        ch = 34;// '"'
+                    if (ch == '\u2019') {
+                        ch = '\'';
+                    } else if (ch == '\u2013') {
+                        ch = '-';
+                    } else if (ch == '\u201C') {
+                        ch = '"';
+                    } else if (ch == '\u201D') {
+                        ch = '"';
                     } else {
                         continue;
                     }
                 }
                 int clip[] = new int[4];
-                int cclip[] = oldclip;
-                int xmin = x + xp;
-                int ymin = y + glyphs[ch][4];
-                int w = glyphs[ch][2];
-                int h = glyphs[ch][3];
-                int xmax = (xmin += w) - w;
-                int ymax = (ymin += h) - h;
-                clip[0] = cclip[0] > xmax ? cclip[0] : xmax;
-                clip[1] = cclip[1] > ymax ? cclip[1] : ymax;
-                clip[2] = (cclip[0] + cclip[2] >= xmin ? xmin : cclip[0]
-                        + cclip[2])
+                int left = x + xp;
+                int top = y + glyphs[ch][4];
+                int right = left + glyphs[ch][2];
+                int bottom = top + glyphs[ch][3];
+                clip[0] = oldclip[0] > left ? oldclip[0] : left;
+                clip[1] = oldclip[1] > top ? oldclip[1] : top;
+                clip[2] = (oldclip[0] + oldclip[2] >= right ? right : oldclip[0]
+                        + oldclip[2])
                         - clip[0];
-                clip[3] = (cclip[1] + cclip[3] >= ymin ? ymin : cclip[1]
-                        + cclip[3])
+                clip[3] = (oldclip[1] + oldclip[3] >= bottom ? bottom : oldclip[1]
+                        + oldclip[3])
                         - clip[1];
                 g.setClip(clip[0], clip[1], clip[2], clip[3]);
                 g.drawImage(image, x + xp - glyphs[ch][0], y - glyphs[ch][1]
-                        + glyphs[ch][4], 20);
+                        + glyphs[ch][4], Graphics.TOP | Graphics.LEFT);
                 xp += glyphs[ch][2] + spacing;
-                if (ch == 32) {
+                if (ch == ' ') {
                     xp += 3;
                 }
             } catch (NullPointerException e) {
@@ -165,13 +157,13 @@ public final class BitmapFont {
         int w = 0;
         for (int i = 0; i < s.length(); i++) {
             try {
-                if ((s.charAt(i) & 0xFFFFFFFF) > 127) {
+                if (s.charAt(i) > 127) {
                     return lineHeight;
                 }
                 if (s.charAt(i) == ' ') {
                     w += 3 + spacing;
                 } else {
-                    w += glyphs[s.charAt(i) & 0xFFFFFFFF][2] + spacing;
+                    w += glyphs[s.charAt(i)][2] + spacing;
                 }
             } catch (NullPointerException ex) {
             }
