@@ -128,51 +128,51 @@ final class GameCanvas extends Canvas {
                 lampImages = new Image[5];
                 lightImages = new Image[2];
                 for (int i = 0; i < lampImages.length; i++) {
-                    lampImages[i] = Image.createImage(new StringBuffer("/l").append((i + 1)).append(".png").toString());
+                    lampImages[i] = Image.createImage("/l" + (i + 1) + ".png");
                 }
                 // Loading light images
                 for (int i = 0; i < lightImages.length; i++) {
-                    lightImages[i] = Image.createImage(new StringBuffer("/light").append(i).append(".png").toString());
+                    lightImages[i] = Image.createImage("/light" + i + ".png");
                 }
                 // Loading digit images
                 for (int i = 0; i < digitImages.length; i++) {
-                    digitImages[i] = Image.createImage(new StringBuffer("/").append(i).append(".png").toString());
+                    digitImages[i] = Image.createImage("/" + i + ".png");
                 }
                 // Loading quarter images
                 for (int i = 0; i < quarterImages.length; i++) {
-                    quarterImages[i] = Image.createImage(new StringBuffer("/qtr").append(i).append(".png").toString());
+                    quarterImages[i] = Image.createImage("/qtr" + i + ".png");
                 }
                 // Defender area images
                 for (int i = 0; i < backboardAImages.length; i++) {
-                    backboardAImages[i] = Image.createImage(new StringBuffer("/areab").append(i).append(".png").toString());
-                    backboardRImages[i] = Image.createImage(new StringBuffer("/arear").append(i).append(".png").toString());
+                    backboardAImages[i] = Image.createImage("/areab" + i + ".png");
+                    backboardRImages[i] = Image.createImage("/arear" + i + ".png");
                 }
                 for (int i = 0; i < ballImages.length; i++) {
-                    ballImages[i] = Image.createImage(new StringBuffer("/ball").append(i).append(".png").toString());
+                    ballImages[i] = Image.createImage("/ball" + i + ".png");
                 }
                 for (int i = 0; i < netImages.length; i++) {
-                    netImages[i] = Image.createImage(new StringBuffer("/net").append(i).append(".png").toString());
-                    starImages[i] = Image.createImage(new StringBuffer("/star").append(i).append(".png").toString());
+                    netImages[i] = Image.createImage("/net" + i + ".png");
+                    starImages[i] = Image.createImage("/star" + i + ".png");
                 }
                 for (int i = 0; i < standImages.length; i++) {
-                    standImages[i] = Image.createImage(new StringBuffer("/").append(team).append("stand/").append(i).append(".png").toString());
+                    standImages[i] = Image.createImage("/" + team + "stand/" + i + ".png");
                 }
                 for (int i = 0; i < shootUpperImages.length; i++) {
-                    shootUpperImages[i] = Image.createImage(new StringBuffer("/").append(team).append("shoot/u").append(i).append(".png").toString());
-                    shootLowerImages[i] = Image.createImage(new StringBuffer("/").append(team).append("shoot/l").append(i).append(".png").toString());
+                    shootUpperImages[i] = Image.createImage("/" + team + "shoot/u" + i + ".png");
+                    shootLowerImages[i] = Image.createImage("/" + team + "shoot/l" + i + ".png");
                 }
                 for (int i = 0; i < dunkImages.length; i++) {
-                    dunkImages[i] = Image.createImage(new StringBuffer("/").append(team).append("dunk/").append(i).append(".png").toString());
+                    dunkImages[i] = Image.createImage("/" + team + "dunk/" + i + ".png");
                 }
                 for (int i = 0; i < moveLeftImages.length; i++) {
-                    moveLeftImages[i] = Image.createImage(new StringBuffer("/").append(team).append("move/ml").append(i).append(".png").toString());
+                    moveLeftImages[i] = Image.createImage("/" + team + "move/ml" + i + ".png");
                 }
                 for (int i = 0; i < moveUpImages.length; i++) {
-                    moveUpImages[i] = Image.createImage(new StringBuffer("/").append(team).append("move/mu").append(i).append(".png").toString());
+                    moveUpImages[i] = Image.createImage("/" + team + "move/mu" + i + ".png");
                 }
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
         paused = false;
     }
@@ -205,7 +205,7 @@ final class GameCanvas extends Canvas {
             lampImages = null;
             System.gc();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
     }
 
@@ -743,21 +743,21 @@ final class GameCanvas extends Canvas {
                     game.bigFont.drawText(g, "2 TUR.", 40, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     game.bigFont.drawText(g, "3 TUR.", 40, 13 + 213, Graphics.LEFT | Graphics.TOP);
                     game.bigFont.drawText(g, "ZO'R", 40, 13 + 243, Graphics.LEFT | Graphics.TOP);
-                    game.bigFont.drawText(g, new StringBuffer(String.valueOf(made2)).append("/").append(totalMade).toString(), 125, 13 + 183, Graphics.LEFT | Graphics.TOP);
-                    game.bigFont.drawText(g, new StringBuffer(String.valueOf(made3)).append("/").append(attempts3).toString(), 125, 13 + 213, Graphics.LEFT | Graphics.TOP);
-                    game.bigFont.drawText(g, new StringBuffer(String.valueOf(made2 + made3)).append("/").append(totalMade + attempts3).toString(), 125, 13 + 243, Graphics.LEFT | Graphics.TOP);
+                    game.bigFont.drawText(g, made2 + "/" + totalMade, 125, 13 + 183, Graphics.LEFT | Graphics.TOP);
+                    game.bigFont.drawText(g, made3 + "/" + attempts3, 125, 13 + 213, Graphics.LEFT | Graphics.TOP);
+                    game.bigFont.drawText(g, (made2 + made3) + "/" + (totalMade + attempts3), 125, 13 + 243, Graphics.LEFT | Graphics.TOP);
                     if (totalMade > 0) {
-                        game.bigFont.drawText(g, new StringBuffer(String.valueOf(made2 * 100 / totalMade)).append("%").toString(), 170, 13 + 183, Graphics.LEFT | Graphics.TOP);
+                        game.bigFont.drawText(g, made2 * 100 / totalMade + "%", 170, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     } else {
                         game.bigFont.drawText(g, "0%", 170, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     }
                     if (attempts3 > 0) {
-                        game.bigFont.drawText(g, new StringBuffer(String.valueOf(made3 * 100 / attempts3)).append("%").toString(), 170, 13 + 213, Graphics.LEFT | Graphics.TOP);
+                        game.bigFont.drawText(g, made3 * 100 / attempts3 + "%", 170, 13 + 213, Graphics.LEFT | Graphics.TOP);
                     } else {
                         game.bigFont.drawText(g, "0%", 170, 13 + 213, Graphics.LEFT | Graphics.TOP);
                     }
                     if ((totalMade + attempts3) > 0) {
-                        game.bigFont.drawText(g, new StringBuffer(String.valueOf((made2 + made3) * 100 / (totalMade + attempts3))).append("%").toString(), 170, 13 + 243, Graphics.LEFT | Graphics.TOP);
+                        game.bigFont.drawText(g, (made2 + made3) * 100 / (totalMade + attempts3) + "%", 170, 13 + 243, Graphics.LEFT | Graphics.TOP);
                         return;
                     }
                     game.bigFont.drawText(g, "0%", 170, 13 + 243, Graphics.LEFT | Graphics.TOP);
@@ -833,11 +833,11 @@ final class GameCanvas extends Canvas {
                     try {
                         digitImages = new Image[11];
                         for (int i = 0; i < digitImages.length; i++) {
-                            digitImages[i] = Image.createImage(new StringBuffer("/scorecard/").append(i).append(".png").toString());
+                            digitImages[i] = Image.createImage("/scorecard/" + i + ".png");
                         }
                         background = Image.createImage("/menubg.png");
                     } catch (Exception e) {
-                        System.out.println(new StringBuffer("Error in image loading").append(e).toString());
+                        System.out.println("Error in image loading" + e);
                     }
                     state = 2;
                     return;
@@ -876,50 +876,50 @@ final class GameCanvas extends Canvas {
                 lampImages = new Image[5];
                 lightImages = new Image[2];
                 for (int i = 0; i < lampImages.length; i++) {
-                    lampImages[i] = Image.createImage(new StringBuffer("/l").append((i + 1)).append(".png").toString());
+                    lampImages[i] = Image.createImage("/l" + (i + 1) + ".png");
                 }
                 // Loading light images
                 for (int i = 0; i < lightImages.length; i++) {
-                    lightImages[i] = Image.createImage(new StringBuffer("/light").append(i).append(".png").toString());
+                    lightImages[i] = Image.createImage("/light" + i + ".png");
                 }
                 // Loading digit images
                 for (int i = 0; i < digitImages.length; i++) {
-                    digitImages[i] = Image.createImage(new StringBuffer("/").append(i).append(".png").toString());
+                    digitImages[i] = Image.createImage("/" + i + ".png");
                 }
                 // Loading quarter images
                 for (int i = 0; i < quarterImages.length; i++) {
-                    quarterImages[i] = Image.createImage(new StringBuffer("/qtr").append(i).append(".png").toString());
+                    quarterImages[i] = Image.createImage("/qtr" + i + ".png");
                 }
                 // Defender area images
                 for (int i = 0; i < backboardAImages.length; i++) {
-                    backboardAImages[i] = Image.createImage(new StringBuffer("/areab").append(i).append(".png").toString());
-                    backboardRImages[i] = Image.createImage(new StringBuffer("/arear").append(i).append(".png").toString());
+                    backboardAImages[i] = Image.createImage("/areab" + i + ".png");
+                    backboardRImages[i] = Image.createImage("/arear" + i + ".png");
                 }
                 for (int i = 0; i < ballImages.length; i++) {
-                    ballImages[i] = Image.createImage(new StringBuffer("/ball").append(i).append(".png").toString());
+                    ballImages[i] = Image.createImage("/ball" + i + ".png");
                 }
                 for (int i = 0; i < netImages.length; i++) {
-                    netImages[i] = Image.createImage(new StringBuffer("/net").append(i).append(".png").toString());
-                    starImages[i] = Image.createImage(new StringBuffer("/star").append(i).append(".png").toString());
+                    netImages[i] = Image.createImage("/net" + i + ".png");
+                    starImages[i] = Image.createImage("/star" + i + ".png");
                 }
                 for (int i = 0; i < standImages.length; i++) {
-                    standImages[i] = Image.createImage(new StringBuffer("/").append(team).append("stand/").append(i).append(".png").toString());
+                    standImages[i] = Image.createImage("/" + team + "stand/" + i + ".png");
                 }
                 for (int i = 0; i < shootUpperImages.length; i++) {
-                    shootUpperImages[i] = Image.createImage(new StringBuffer("/").append(team).append("shoot/u").append(i).append(".png").toString());
-                    shootLowerImages[i] = Image.createImage(new StringBuffer("/").append(team).append("shoot/l").append(i).append(".png").toString());
+                    shootUpperImages[i] = Image.createImage("/" + team + "shoot/u" + i + ".png");
+                    shootLowerImages[i] = Image.createImage("/" + team + "shoot/l" + i + ".png");
                 }
                 for (int i = 0; i < dunkImages.length; i++) {
-                    dunkImages[i] = Image.createImage(new StringBuffer("/").append(team).append("dunk/").append(i).append(".png").toString());
+                    dunkImages[i] = Image.createImage("/" + team + "dunk/" + i + ".png");
                 }
                 for (int i = 0; i < moveLeftImages.length; i++) {
-                    moveLeftImages[i] = Image.createImage(new StringBuffer("/").append(team).append("move/ml").append(i).append(".png").toString());
+                    moveLeftImages[i] = Image.createImage("/" + team + "move/ml" + i + ".png");
                 }
                 for (int i = 0; i < moveUpImages.length; i++) {
-                    moveUpImages[i] = Image.createImage(new StringBuffer("/").append(team).append("move/mu").append(i).append(".png").toString());
+                    moveUpImages[i] = Image.createImage("/" + team + "move/mu" + i + ".png");
                 }
             } catch (Exception e) {
-                System.out.println(new StringBuffer("Error in image loading").append(e).toString());
+                System.out.println("Error in image loading" + e);
             }
             state = 0;
             return;
@@ -1082,7 +1082,7 @@ final class GameCanvas extends Canvas {
                 }
                 break;
             default:
-                if ((keyCode == -21 || keyCode == 42 || keyCode == 21 || keyCode == -6) && !paused) {
+                if ((keyCode == -21 || keyCode == Canvas.KEY_STAR || keyCode == 21 || keyCode == -6) && !paused) {
                     switch (state) {
                         case 0:
                             BasketBall.gameState = 15;
@@ -1090,7 +1090,7 @@ final class GameCanvas extends Canvas {
                             break;
                     }
                 }
-                if (keyCode == -22 || keyCode == 35 || keyCode == 22 || keyCode == -7) {
+                if (keyCode == -22 || keyCode == Canvas.KEY_POUND || keyCode == 22 || keyCode == -7) {
                     switch (state) {
                         case 0:
                             paused = !paused;
