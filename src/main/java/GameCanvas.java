@@ -33,18 +33,18 @@ final class GameCanvas extends Canvas {
     Image dunkImages[];
     Image moveLeftImages[];
     Image moveUpImages[];
-    Image backboardAImages[];
-    Image backboardRImages[];
+    Image defenderAreaImages[];
+    Image defenderAreaInsideImages[];
     Image powerMeter1;
     Image powerMeter2;
     Image titleBackground;
-    Image ballDownImage;
-    Image ballUpImage;
+    Image basketDownImage;
+    Image basketUpImage;
     Image starImages[];
     Image digitImages[];
     Image quarterImages[];
     Image scoreText;
-    Image lampImages[];
+    Image bannerImages[];
     Image lightImages[];
     private Random random = new Random();                       // A random number generator
     // 0 standing, 2/8 moving up/down, 4/6 moving left/right, 12/14/16 jump shots, 15 dunk
@@ -61,14 +61,14 @@ final class GameCanvas extends Canvas {
     private int leftFrame;
     private int rightFrame;
     private int dribbleFrame;
-    private int aimOffsetA;
+    private int aimOffset;
     private int defenseMode;
     private int meterOffset;
     private int shotMissed;
     private int arcStep;
     private int arcFrame;
     private int arcSubstate;
-    private int inHoop;
+    private int inDefenderArea;
     private int defenderX;
     private int defenderY;
     private int defenderAction;
@@ -80,7 +80,7 @@ final class GameCanvas extends Canvas {
     int team;
     private int animCounter;
     private int animCounter2;
-    private int totalMade;
+    private int attempts2;
     private int made2;
     private int attempts3;
     private int made3;
@@ -109,11 +109,11 @@ final class GameCanvas extends Canvas {
                 powerMeter1 = Image.createImage("/power1.png");
                 powerMeter2 = Image.createImage("/power2.png");
                 titleBackground = Image.createImage("/tbg.png");
-                ballDownImage = Image.createImage("/basketd.png");
-                ballUpImage = Image.createImage("/basketu.png");
+                basketDownImage = Image.createImage("/basketd.png");
+                basketUpImage = Image.createImage("/basketu.png");
                 scoreText = Image.createImage("/txtscore.png");
-                backboardAImages = new Image[4];
-                backboardRImages = new Image[4];
+                defenderAreaImages = new Image[4];
+                defenderAreaInsideImages = new Image[4];
                 ballImages = new Image[2];
                 netImages = new Image[4];
                 starImages = new Image[4];
@@ -125,10 +125,10 @@ final class GameCanvas extends Canvas {
                 moveUpImages = new Image[8];
                 digitImages = new Image[11];
                 quarterImages = new Image[4];
-                lampImages = new Image[5];
+                bannerImages = new Image[5];
                 lightImages = new Image[2];
-                for (int i = 0; i < lampImages.length; i++) {
-                    lampImages[i] = Image.createImage("/l" + (i + 1) + ".png");
+                for (int i = 0; i < bannerImages.length; i++) {
+                    bannerImages[i] = Image.createImage("/l" + (i + 1) + ".png");
                 }
                 // Loading light images
                 for (int i = 0; i < lightImages.length; i++) {
@@ -143,9 +143,9 @@ final class GameCanvas extends Canvas {
                     quarterImages[i] = Image.createImage("/qtr" + i + ".png");
                 }
                 // Defender area images
-                for (int i = 0; i < backboardAImages.length; i++) {
-                    backboardAImages[i] = Image.createImage("/areab" + i + ".png");
-                    backboardRImages[i] = Image.createImage("/arear" + i + ".png");
+                for (int i = 0; i < defenderAreaImages.length; i++) {
+                    defenderAreaImages[i] = Image.createImage("/areab" + i + ".png");
+                    defenderAreaInsideImages[i] = Image.createImage("/arear" + i + ".png");
                 }
                 for (int i = 0; i < ballImages.length; i++) {
                     ballImages[i] = Image.createImage("/ball" + i + ".png");
@@ -185,11 +185,11 @@ final class GameCanvas extends Canvas {
             powerMeter1 = null;
             powerMeter2 = null;
             titleBackground = null;
-            ballDownImage = null;
-            ballUpImage = null;
+            basketDownImage = null;
+            basketUpImage = null;
             scoreText = null;
-            backboardAImages = null;
-            backboardRImages = null;
+            defenderAreaImages = null;
+            defenderAreaInsideImages = null;
             ballImages = null;
             netImages = null;
             starImages = null;
@@ -202,7 +202,7 @@ final class GameCanvas extends Canvas {
             digitImages = null;
             quarterImages = null;
             scoreText = null;
-            lampImages = null;
+            bannerImages = null;
             System.gc();
         } catch (Exception e) {
             System.out.println("Error in image loading" + e);
@@ -295,16 +295,16 @@ final class GameCanvas extends Canvas {
                             }
                             break;
                         case 2:
-                            drawDribbleMove(g);
+                            drawDribbleReflection(g);
                             break;
                         case 4:
-                            drawLeftMove(g);
+                            drawLeftMoveReflection(g);
                             break;
                         case 6:
-                            drawRightMove(g);
+                            drawRightMoveReflection(g);
                             break;
                         case 8:
-                            drawDribbleMove(g);
+                            drawDribbleReflection(g);
                             break;
                         case 12:
                             switch (shotPhase) {
@@ -396,15 +396,15 @@ final class GameCanvas extends Canvas {
                                 case 0:
                                     switch (dunkSide) {
                                         case 4:
-                                            drawRightMove(g);
+                                            drawRightMoveReflection(g);
                                             break;
                                         case 6:
-                                            drawLeftMove(g);
+                                            drawLeftMoveReflection(g);
                                             break;
                                     }
                                     break;
                                 case 1:
-                                    drawDribbleMove(g);
+                                    drawDribbleReflection(g);
                                     break;
                                 case 2:
                                     drawSprite(g, dunkImages[0], playerX, playerY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
@@ -490,11 +490,11 @@ final class GameCanvas extends Canvas {
                         }
                     }
                     // Basket
-                    g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(ballUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(basketUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
                     // Collision test of the player with the defender area
                     if (playerAction < 10) {
-                        Image img = backboardAImages[level - 1];
+                        Image img = defenderAreaImages[level - 1];
                         int x1 = defenderX;
                         int y1 = defenderY;
                         int x2 = playerX;
@@ -505,18 +505,18 @@ final class GameCanvas extends Canvas {
                         y1 -= height / 2;
                         overlapping = (x1 + width >= x2 && x1 <= x2 + 1 && y2 + 1 >= y1 && y1 + height >= y2);
                         if (overlapping) {
-                            inHoop = 1;
+                            inDefenderArea = 1;
                         } else {
-                            inHoop = 0;
+                            inDefenderArea = 0;
                         }
                     }
                     // Defender area
-                    switch (inHoop) {
+                    switch (inDefenderArea) {
                         case 0:
-                            g.drawImage(backboardAImages[level - 1], defenderX, defenderY, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(defenderAreaImages[level - 1], defenderX, defenderY, Graphics.VCENTER | Graphics.HCENTER);
                             break;
                         case 1:
-                            g.drawImage(backboardRImages[level - 1], defenderX, defenderY, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(defenderAreaInsideImages[level - 1], defenderX, defenderY, Graphics.VCENTER | Graphics.HCENTER);
                             break;
                     }
                     switch (frameCounter % 35) {
@@ -716,12 +716,12 @@ final class GameCanvas extends Canvas {
                     drawPlayer(g);
                     switch (phase) {
                         case 0:
-                            g.drawImage(lampImages[level - 1], screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(bannerImages[level - 1], screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                             break;
                         case 1:
                             break;
                         case 4:
-                            g.drawImage(lampImages[4], screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(bannerImages[4], screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                             break;
                     }
                     return;
@@ -743,11 +743,11 @@ final class GameCanvas extends Canvas {
                     game.bigFont.drawText(g, "2 TUR.", 40, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     game.bigFont.drawText(g, "3 TUR.", 40, 13 + 213, Graphics.LEFT | Graphics.TOP);
                     game.bigFont.drawText(g, "ZO'R", 40, 13 + 243, Graphics.LEFT | Graphics.TOP);
-                    game.bigFont.drawText(g, made2 + "/" + totalMade, 125, 13 + 183, Graphics.LEFT | Graphics.TOP);
+                    game.bigFont.drawText(g, made2 + "/" + attempts2, 125, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     game.bigFont.drawText(g, made3 + "/" + attempts3, 125, 13 + 213, Graphics.LEFT | Graphics.TOP);
-                    game.bigFont.drawText(g, (made2 + made3) + "/" + (totalMade + attempts3), 125, 13 + 243, Graphics.LEFT | Graphics.TOP);
-                    if (totalMade > 0) {
-                        game.bigFont.drawText(g, made2 * 100 / totalMade + "%", 170, 13 + 183, Graphics.LEFT | Graphics.TOP);
+                    game.bigFont.drawText(g, (made2 + made3) + "/" + (attempts2 + attempts3), 125, 13 + 243, Graphics.LEFT | Graphics.TOP);
+                    if (attempts2 > 0) {
+                        game.bigFont.drawText(g, made2 * 100 / attempts2 + "%", 170, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     } else {
                         game.bigFont.drawText(g, "0%", 170, 13 + 183, Graphics.LEFT | Graphics.TOP);
                     }
@@ -756,8 +756,8 @@ final class GameCanvas extends Canvas {
                     } else {
                         game.bigFont.drawText(g, "0%", 170, 13 + 213, Graphics.LEFT | Graphics.TOP);
                     }
-                    if ((totalMade + attempts3) > 0) {
-                        game.bigFont.drawText(g, (made2 + made3) * 100 / (totalMade + attempts3) + "%", 170, 13 + 243, Graphics.LEFT | Graphics.TOP);
+                    if ((attempts2 + attempts3) > 0) {
+                        game.bigFont.drawText(g, (made2 + made3) * 100 / (attempts2 + attempts3) + "%", 170, 13 + 243, Graphics.LEFT | Graphics.TOP);
                         return;
                     }
                     game.bigFont.drawText(g, "0%", 170, 13 + 243, Graphics.LEFT | Graphics.TOP);
@@ -779,7 +779,7 @@ final class GameCanvas extends Canvas {
                     g.setColor(0xffffff);
                     g.drawString("KUTIB TURING...", game.screenWidth / 2, screenHeight / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                     animCounter = 0;
-                    totalMade = 0;
+                    attempts2 = 0;
                     made2 = 0;
                     attempts3 = 0;
                     made3 = 0;
@@ -792,7 +792,7 @@ final class GameCanvas extends Canvas {
                     points = 0;
                     playerX = screenWidth / 4;
                     playerY = screenHeight * 3 / 4;
-                    aimOffsetA = 0;
+                    aimOffset = 0;
                     defenseMode = 0;
                     shotMissed = 0;
                     arcStep = 0;
@@ -807,7 +807,7 @@ final class GameCanvas extends Canvas {
                     dribbleFrame = 0;
                     arcSubstate = 0;
                     arcFrame = 0;
-                    inHoop = 0;
+                    inDefenderArea = 0;
                     defenderMoves = 0;
                     dunkSide = 0;
                     defenderX = screenWidth * 3 / 4;
@@ -857,11 +857,11 @@ final class GameCanvas extends Canvas {
                 powerMeter1 = Image.createImage("/power1.png");
                 powerMeter2 = Image.createImage("/power2.png");
                 titleBackground = Image.createImage("/tbg.png");
-                ballDownImage = Image.createImage("/basketd.png");
-                ballUpImage = Image.createImage("/basketu.png");
+                basketDownImage = Image.createImage("/basketd.png");
+                basketUpImage = Image.createImage("/basketu.png");
                 scoreText = Image.createImage("/txtscore.png");
-                backboardAImages = new Image[4];
-                backboardRImages = new Image[4];
+                defenderAreaImages = new Image[4];
+                defenderAreaInsideImages = new Image[4];
                 ballImages = new Image[2];
                 netImages = new Image[4];
                 starImages = new Image[4];
@@ -873,10 +873,10 @@ final class GameCanvas extends Canvas {
                 moveUpImages = new Image[8];
                 digitImages = new Image[11];
                 quarterImages = new Image[4];
-                lampImages = new Image[5];
+                bannerImages = new Image[5];
                 lightImages = new Image[2];
-                for (int i = 0; i < lampImages.length; i++) {
-                    lampImages[i] = Image.createImage("/l" + (i + 1) + ".png");
+                for (int i = 0; i < bannerImages.length; i++) {
+                    bannerImages[i] = Image.createImage("/l" + (i + 1) + ".png");
                 }
                 // Loading light images
                 for (int i = 0; i < lightImages.length; i++) {
@@ -891,9 +891,9 @@ final class GameCanvas extends Canvas {
                     quarterImages[i] = Image.createImage("/qtr" + i + ".png");
                 }
                 // Defender area images
-                for (int i = 0; i < backboardAImages.length; i++) {
-                    backboardAImages[i] = Image.createImage("/areab" + i + ".png");
-                    backboardRImages[i] = Image.createImage("/arear" + i + ".png");
+                for (int i = 0; i < defenderAreaImages.length; i++) {
+                    defenderAreaImages[i] = Image.createImage("/areab" + i + ".png");
+                    defenderAreaInsideImages[i] = Image.createImage("/arear" + i + ".png");
                 }
                 for (int i = 0; i < ballImages.length; i++) {
                     ballImages[i] = Image.createImage("/ball" + i + ".png");
@@ -1020,7 +1020,7 @@ final class GameCanvas extends Canvas {
                                     shotPhase = 0;
                                     switch (defenseMode) {
                                         case 0:
-                                            aimOffsetA = 4 + Math.abs(random.nextInt() % 20);
+                                            aimOffset = 4 + Math.abs(random.nextInt() % 20);
                                             meterOffset = 0;
                                             if (playerX <= (screenWidth / 3)) {
                                                 playerAction = 14;
@@ -1032,7 +1032,7 @@ final class GameCanvas extends Canvas {
                                             break;
                                         case 1:
                                             // Inside the defender area: dunk
-                                            if (inHoop == 1) {
+                                            if (inDefenderArea == 1) {
                                                 shotVariant = Math.abs(random.nextInt() % 2);
                                                 switch (shotVariant) {
                                                     case 0:
@@ -1056,7 +1056,7 @@ final class GameCanvas extends Canvas {
                                                 }
                                                 playerAction = 15;
                                             } else {
-                                                aimOffsetA = 4 + Math.abs(random.nextInt() % 20);
+                                                aimOffset = 4 + Math.abs(random.nextInt() % 20);
                                                 meterOffset = 0;
                                                 shotPhase = 0;
                                                 if (playerX <= (screenWidth / 3)) {
@@ -1173,13 +1173,13 @@ final class GameCanvas extends Canvas {
                                 switch (defenseMode) {
                                     case 0:
                                         if ((playerAction == 12 || playerAction == 14 || playerAction == 16) && shotPhase == 0) {
-                                            if (inHoop == 1) {
+                                            if (inDefenderArea == 1) {
                                                 if (playerY < 110) {
-                                                    totalMade++;
+                                                    attempts2++;
                                                     shotValue = 2;
                                                 } else if (playerY >= 110 && playerY < 121) {
                                                     if (playerX >= 10 && playerX <= (screenWidth - 10)) {
-                                                        totalMade++;
+                                                        attempts2++;
                                                         shotValue = 2;
                                                     } else {
                                                         attempts3++;
@@ -1187,7 +1187,7 @@ final class GameCanvas extends Canvas {
                                                     }
                                                 } else if (playerY >= 121 && playerY <= 132) {
                                                     if (playerX >= 30 && playerX <= (screenWidth - 30)) {
-                                                        totalMade++;
+                                                        attempts2++;
                                                         shotValue = 2;
                                                     } else {
                                                         attempts3++;
@@ -1201,7 +1201,7 @@ final class GameCanvas extends Canvas {
                                                 shotValue = 0;
                                             }
                                             // The shot goes in when the meter stops on the pointer
-                                            if ((Math.abs((playerX - powerMeter1.getWidth() / 2 + 3 + aimOffsetA + 2) - (playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset + 3))) <= 2) {
+                                            if ((Math.abs((playerX - powerMeter1.getWidth() / 2 + 3 + aimOffset + 2) - (playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset + 3))) <= 2) {
                                                 shotMissed = 0;
                                             } else {
                                                 shotMissed = 1;
@@ -1210,9 +1210,9 @@ final class GameCanvas extends Canvas {
                                         }
                                         break;
                                     case 1:
-                                        if (inHoop == 0 && shotPhase == 0) {
+                                        if (inDefenderArea == 0 && shotPhase == 0) {
                                             shotValue = 0;
-                                            if ((Math.abs((playerX - powerMeter1.getWidth() / 2 + 3 + aimOffsetA + 2) - (playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset + 5))) <= 2) {
+                                            if ((Math.abs((playerX - powerMeter1.getWidth() / 2 + 3 + aimOffset + 2) - (playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset + 5))) <= 2) {
                                                 shotMissed = 0;
                                             } else {
                                                 shotMissed = 1;
@@ -1287,7 +1287,7 @@ final class GameCanvas extends Canvas {
                 break;
             case 4:
                 g.drawImage(netImages[0], 108, 39, Graphics.TOP | Graphics.LEFT);
-                drawLeftShot(g);
+                drawLeftMove(g);
                 if (leftFrame < 4) {
                     leftFrame++;
                 } else {
@@ -1299,7 +1299,7 @@ final class GameCanvas extends Canvas {
                 break;
             case 6:
                 g.drawImage(netImages[0], 108, 39, Graphics.TOP | Graphics.LEFT);
-                drawRightShot(g);
+                drawRightMove(g);
                 if (rightFrame < 4) {
                     rightFrame++;
                 } else {
@@ -1369,7 +1369,7 @@ final class GameCanvas extends Canvas {
                                     arcFrame++;
                                     break;
                                 }
-                                if (inHoop == 1) {
+                                if (inDefenderArea == 1) {
                                     if (defenderMoves < 1) {
                                         defenderMoves++;
                                         defenderX = (screenWidth / 4) + Math.abs(random.nextInt() % (screenWidth / 2));
@@ -1429,7 +1429,7 @@ final class GameCanvas extends Canvas {
                         g.drawImage(powerMeter1, playerX - powerMeter1.getWidth() / 2, playerY - shootUpperImages[0].getHeight() - powerMeter1.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                         // Aiming pointer (red)
                         g.setColor(0xff0000);
-                        g.fillRect(playerX - powerMeter1.getWidth() / 2 + 3 + aimOffsetA, playerY - shootUpperImages[0].getHeight() - powerMeter1.getHeight() - 5 + 2, 5, 7);
+                        g.fillRect(playerX - powerMeter1.getWidth() / 2 + 3 + aimOffset, playerY - shootUpperImages[0].getHeight() - powerMeter1.getHeight() - 5 + 2, 5, 7);
                         // Moving meter
                         g.drawImage(powerMeter2, playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset, playerY - shootUpperImages[0].getHeight() - powerMeter1.getHeight() - 5 - 6, Graphics.TOP | Graphics.LEFT);
                         if (meterOffset < 33) {
@@ -1540,7 +1540,7 @@ final class GameCanvas extends Canvas {
                                     arcFrame++;
                                     break;
                                 }
-                                if (inHoop == 1) {
+                                if (inDefenderArea == 1) {
                                     if (defenderMoves < 1) {
                                         defenderMoves++;
                                         defenderX = (screenWidth / 4) + Math.abs(random.nextInt() % (screenWidth / 2));
@@ -1601,7 +1601,7 @@ final class GameCanvas extends Canvas {
                         g.drawImage(powerMeter1, playerX - powerMeter1.getWidth() / 2, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                         // Aiming pointer (red)
                         g.setColor(0xff0000);
-                        g.fillRect(playerX - powerMeter1.getWidth() / 2 + 3 + aimOffsetA, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5 + 2, 5, 7);
+                        g.fillRect(playerX - powerMeter1.getWidth() / 2 + 3 + aimOffset, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5 + 2, 5, 7);
                         // Moving meter
                         g.drawImage(powerMeter2, playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5 - 6, Graphics.TOP | Graphics.LEFT);
                         if (meterOffset < 33) {
@@ -1677,10 +1677,10 @@ final class GameCanvas extends Canvas {
                                 switch (dunkSide) {
                                     case 4:
                                         if (playerX < 111) {
-                                            drawRightShot(g);
+                                            drawRightMove(g);
                                             playerX += 6;
                                         } else {
-                                            drawRightShot(g);
+                                            drawRightMove(g);
                                             animCounter2 = 0;
                                             animCounter = 0;
                                             shotPhase = 1;
@@ -1694,10 +1694,10 @@ final class GameCanvas extends Canvas {
                                         break;
                                     case 6:
                                         if (playerX > 123) {
-                                            drawLeftShot(g);
+                                            drawLeftMove(g);
                                             playerX -= 6;
                                         } else {
-                                            drawLeftShot(g);
+                                            drawLeftMove(g);
                                             animCounter2 = 0;
                                             animCounter = 0;
                                             shotPhase = 1;
@@ -1715,10 +1715,10 @@ final class GameCanvas extends Canvas {
                                 switch (dunkSide) {
                                     case 4:
                                         if (playerX < 114) {
-                                            drawRightShot(g);
+                                            drawRightMove(g);
                                             playerX += 6;
                                         } else {
-                                            drawRightShot(g);
+                                            drawRightMove(g);
                                             animCounter2 = 0;
                                             animCounter = 0;
                                             shotPhase = 1;
@@ -1732,10 +1732,10 @@ final class GameCanvas extends Canvas {
                                         break;
                                     case 6:
                                         if (playerX > 126) {
-                                            drawLeftShot(g);
+                                            drawLeftMove(g);
                                             playerX -= 6;
                                         } else {
-                                            drawLeftShot(g);
+                                            drawLeftMove(g);
                                             animCounter2 = 0;
                                             animCounter = 0;
                                             shotPhase = 1;
@@ -1852,8 +1852,8 @@ final class GameCanvas extends Canvas {
                             }
                         }
                         g.drawImage(titleBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[0], 113, 42, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(netImages[1], 108, 39, Graphics.TOP | Graphics.LEFT);
                         switch (shotVariant) {
@@ -1867,7 +1867,7 @@ final class GameCanvas extends Canvas {
                         if (animCounter < 3) {
                             animCounter++;
                         } else {
-                            totalMade++;
+                            attempts2++;
                             made2++;
                             points += 2;
                             score = points;
@@ -1877,8 +1877,8 @@ final class GameCanvas extends Canvas {
                         break;
                     case 8:
                         g.drawImage(titleBackground, 0, -80 + Math.abs(random.nextInt() % 80), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 7, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 7, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[0], 113, 60, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(starImages[0], 91 + starImages[0].getWidth() / 2, 0 + starImages[0].getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
                         g.drawImage(netImages[2], 108, 45, Graphics.TOP | Graphics.LEFT);
@@ -1899,8 +1899,8 @@ final class GameCanvas extends Canvas {
                         break;
                     case 9:
                         g.drawImage(titleBackground, 0, -80 + Math.abs(random.nextInt() % 80), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[0], 113, 80, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(starImages[1], screenWidth / 2, 0 + starImages[0].getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
                         g.drawImage(netImages[2], 108, 39, Graphics.TOP | Graphics.LEFT);
@@ -1921,8 +1921,8 @@ final class GameCanvas extends Canvas {
                         break;
                     case 10:
                         g.drawImage(titleBackground, 0, -80 + Math.abs(random.nextInt() % 80), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 4, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 4, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[0], 113, 90, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(starImages[2], screenWidth / 2, 0 + starImages[0].getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
                         g.drawImage(netImages[2], 108, 42, Graphics.TOP | Graphics.LEFT);
@@ -1943,8 +1943,8 @@ final class GameCanvas extends Canvas {
                         break;
                     case 11:
                         g.drawImage(titleBackground, 0, -80 + Math.abs(random.nextInt() % 80), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[0], 113, 110, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(starImages[3], screenWidth / 2, 0 + starImages[0].getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
                         g.drawImage(netImages[0], 108, 39, Graphics.TOP | Graphics.LEFT);
@@ -1965,8 +1965,8 @@ final class GameCanvas extends Canvas {
                         break;
                     case 12:
                         g.drawImage(titleBackground, 0, -80 + Math.abs(random.nextInt() % 80), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[1], 113, 130, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(netImages[0], 108, 39, Graphics.TOP | Graphics.LEFT);
                         switch (shotVariant) {
@@ -1986,8 +1986,8 @@ final class GameCanvas extends Canvas {
                         break;
                     case 13:
                         g.drawImage(titleBackground, 0, -80 + Math.abs(random.nextInt() % 80), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(ballUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketDownImage, 107, 45, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(basketUpImage, 95, 2, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(ballImages[0], 113, 115, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(netImages[0], 108, 39, Graphics.TOP | Graphics.LEFT);
                         switch (shotVariant) {
@@ -2097,7 +2097,7 @@ final class GameCanvas extends Canvas {
                                     arcFrame++;
                                     break;
                                 }
-                                if (inHoop == 1) {
+                                if (inDefenderArea == 1) {
                                     if (defenderMoves < 1) {
                                         defenderMoves++;
                                         defenderX = (screenWidth / 4) + Math.abs(random.nextInt() % (screenWidth / 2));
@@ -2158,7 +2158,7 @@ final class GameCanvas extends Canvas {
                         g.drawImage(powerMeter1, playerX - powerMeter1.getWidth() / 2, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                         // Aiming pointer (red)
                         g.setColor(0xff0000);
-                        g.fillRect(playerX - powerMeter1.getWidth() / 2 + 3 + aimOffsetA, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5 + 2, 5, 7);
+                        g.fillRect(playerX - powerMeter1.getWidth() / 2 + 3 + aimOffset, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5 + 2, 5, 7);
                         // Moving meter
                         g.drawImage(powerMeter2, playerX - powerMeter1.getWidth() / 2 - 4 + meterOffset, playerY - shootLowerImages[0].getHeight() - powerMeter1.getHeight() - 5 - 6, Graphics.TOP | Graphics.LEFT);
                         if (meterOffset < 33) {
@@ -2227,7 +2227,7 @@ final class GameCanvas extends Canvas {
     }
 
     // Player running left
-    private void drawLeftShot(Graphics g) {
+    private void drawLeftMove(Graphics g) {
         switch (leftFrame) {
             case 0:
                 g.drawImage(ballImages[0], playerX - moveLeftImages[leftFrame].getWidth() / 2 - 5, playerY - moveLeftImages[leftFrame].getHeight() + 30, Graphics.TOP | Graphics.LEFT);
@@ -2249,7 +2249,7 @@ final class GameCanvas extends Canvas {
     }
 
     // Player running right (mirrored left frames)
-    private void drawRightShot(Graphics g) {
+    private void drawRightMove(Graphics g) {
         switch (rightFrame) {
             case 0:
                 g.drawImage(ballImages[0], playerX - moveLeftImages[rightFrame].getWidth() / 2 + 41, playerY - moveLeftImages[rightFrame].getHeight() + 30, Graphics.TOP | Graphics.LEFT);
@@ -2271,17 +2271,17 @@ final class GameCanvas extends Canvas {
     }
 
     // Drawing the hud (quarter and shot clock)
-    private void drawHud(Graphics g, int x, int y, int spare) {
+    private void drawHud(Graphics g, int x, int y, int spacing) {
         g.drawImage(quarterImages[level - 1], 17, 8, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(digitImages[0], 15, 21, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(digitImages[10], 26, 21, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(digitImages[0], x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(digitImages[10], x + spacing * 1, y, Graphics.TOP | Graphics.LEFT);
         if (shotClock >= 0 && shotClock <= 9) {
-            g.drawImage(digitImages[0], 37, 21, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(digitImages[shotClock], 48, 21, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(digitImages[0], x + spacing * 2, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(digitImages[shotClock], x + spacing * 3, y, Graphics.TOP | Graphics.LEFT);
         } else {
             if (shotClock >= 10 && shotClock <= 99) {
-                g.drawImage(digitImages[shotClock / 10], 37, 21, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(digitImages[shotClock - ((shotClock / 10) * 10)], 48, 21, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(digitImages[shotClock / 10], x + spacing * 2, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(digitImages[shotClock - ((shotClock / 10) * 10)], x + spacing * 3, y, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -2339,7 +2339,7 @@ final class GameCanvas extends Canvas {
     }
 
     // Floor reflection of the player running left
-    private void drawLeftMove(Graphics g) {
+    private void drawLeftMoveReflection(Graphics g) {
         switch (leftFrame) {
             case 0:
                 drawSprite(g, ballImages[0], playerX - moveLeftImages[leftFrame].getWidth() / 2 - 5, playerY + moveLeftImages[leftFrame].getHeight() - 30, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
@@ -2361,7 +2361,7 @@ final class GameCanvas extends Canvas {
     }
 
     // Floor reflection of the player running right
-    private void drawRightMove(Graphics g) {
+    private void drawRightMoveReflection(Graphics g) {
         switch (rightFrame) {
             case 0:
                 drawSprite(g, ballImages[0], playerX - moveLeftImages[rightFrame].getWidth() / 2 + 41, playerY + moveLeftImages[rightFrame].getHeight() - 30, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
@@ -2383,7 +2383,7 @@ final class GameCanvas extends Canvas {
     }
 
     // Floor reflection of the player dribbling up or down
-    private void drawDribbleMove(Graphics g) {
+    private void drawDribbleReflection(Graphics g) {
         switch (dribbleFrame) {
             case 0:
                 drawSprite(g, ballImages[0], playerX - moveUpImages[0].getWidth() / 2 + 26, playerY + moveUpImages[dribbleFrame].getHeight() - 28, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);

@@ -98,11 +98,11 @@ public final class GameCanvas2 extends Canvas
                 gameCanvas.powerMeter1 = null;
                 gameCanvas.powerMeter2 = null;
                 gameCanvas.titleBackground = null;
-                gameCanvas.ballDownImage = null;
-                gameCanvas.ballUpImage = null;
+                gameCanvas.basketDownImage = null;
+                gameCanvas.basketUpImage = null;
                 gameCanvas.scoreText = null;
-                gameCanvas.backboardAImages = null;
-                gameCanvas.backboardRImages = null;
+                gameCanvas.defenderAreaImages = null;
+                gameCanvas.defenderAreaInsideImages = null;
                 gameCanvas.ballImages = null;
                 gameCanvas.netImages = null;
                 gameCanvas.starImages = null;
@@ -115,7 +115,7 @@ public final class GameCanvas2 extends Canvas
                 gameCanvas.digitImages = null;
                 gameCanvas.quarterImages = null;
                 gameCanvas.scoreText = null;
-                gameCanvas.lampImages = null;
+                gameCanvas.bannerImages = null;
                 System.gc();
         } catch(Exception ex){
             System.out.println("Error in image loading"  + ex);

@@ -26,7 +26,7 @@ public class GameTest {
             Host.set(canvas, "defenderX", onThePlayer ? x : x < 120 ? x + 100 : x - 100);
             Host.set(canvas, "defenderY", Host.get(canvas, "playerY"));
         });
-        Host.await("the player " + (onThePlayer ? "in" : "out of") + " the area", () -> Host.get(canvas, "inHoop") == (onThePlayer ? 1 : 0));
+        Host.await("the player " + (onThePlayer ? "in" : "out of") + " the area", () -> Host.get(canvas, "inDefenderArea") == (onThePlayer ? 1 : 0));
     }
 
     /** holds FIRE and lets it go at once, or when the moving meter stands on the red pointer */
@@ -38,7 +38,7 @@ public class GameTest {
             boolean[] released = {false};
             Host.await("the meter on the pointer", () -> {
                 Host.onEventThread(() -> {
-                    if (!released[0] && Math.abs(Host.get(canvas, "aimOffsetA") + 6 - Host.get(canvas, "meterOffset")) <= 2) {
+                    if (!released[0] && Math.abs(Host.get(canvas, "aimOffset") + 6 - Host.get(canvas, "meterOffset")) <= 2) {
                         canvas.keyReleased(Host.FIRE);
                         released[0] = true;
                     }
