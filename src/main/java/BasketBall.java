@@ -82,29 +82,29 @@ public class BasketBall extends MIDlet
                     // six name/score pairs split by marker characters, then the saved form data and the level digit
                     try
                     {
-                        menu.letters[0]=data.substring(0,data.indexOf('@'));
-                        menu.scores[0]=Integer.parseInt(data.substring(data.indexOf('@')+1,data.indexOf('/')));
-                        menu.letters[1]=data.substring(data.indexOf('/')+1,data.indexOf('*'));
-                        menu.scores[1]=Integer.parseInt(data.substring(data.indexOf('*')+1,data.indexOf('~')));
-                        menu.letters[2]=data.substring(data.indexOf('~')+1,data.indexOf('^'));
-                        menu.scores[2]=Integer.parseInt(data.substring(data.indexOf('^')+1,data.indexOf('(')));
-                        menu.letters[3]=data.substring(data.indexOf('(')+1,data.indexOf(')'));
-                        menu.scores[3]=Integer.parseInt(data.substring(data.indexOf(')')+1,data.indexOf('!')));
-                        menu.letters[4]=data.substring(data.indexOf('!')+1,data.indexOf('#'));
-                        menu.scores[4]=Integer.parseInt(data.substring(data.indexOf('#')+1,data.indexOf('%')));
-                        menu.letters[5]=data.substring(data.indexOf('%')+1,data.indexOf('&'));
+                        menu.topNames[0]=data.substring(0,data.indexOf('@'));
+                        menu.topScores[0]=Integer.parseInt(data.substring(data.indexOf('@')+1,data.indexOf('/')));
+                        menu.topNames[1]=data.substring(data.indexOf('/')+1,data.indexOf('*'));
+                        menu.topScores[1]=Integer.parseInt(data.substring(data.indexOf('*')+1,data.indexOf('~')));
+                        menu.topNames[2]=data.substring(data.indexOf('~')+1,data.indexOf('^'));
+                        menu.topScores[2]=Integer.parseInt(data.substring(data.indexOf('^')+1,data.indexOf('(')));
+                        menu.topNames[3]=data.substring(data.indexOf('(')+1,data.indexOf(')'));
+                        menu.topScores[3]=Integer.parseInt(data.substring(data.indexOf(')')+1,data.indexOf('!')));
+                        menu.topNames[4]=data.substring(data.indexOf('!')+1,data.indexOf('#'));
+                        menu.topScores[4]=Integer.parseInt(data.substring(data.indexOf('#')+1,data.indexOf('%')));
+                        menu.topNames[5]=data.substring(data.indexOf('%')+1,data.indexOf('&'));
                         if(data.indexOf("$")!=-1)
                         {
-                            menu.scores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.indexOf('$')));
+                            menu.topScores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.indexOf('$')));
                             menu.midlet.savedData=data.substring(data.indexOf('$')+1,data.length());
                         }
                         else
                         {
-                            menu.scores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.length()));
+                            menu.topScores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.length()));
                         }
                         if(data.indexOf("$")!=-1)
                             menu.midlet.savedData=data.substring(data.indexOf('$')+1,data.length()-1);
-                        menu.lastState=Integer.parseInt(data.substring(data.length()-1));
+                        menu.level=Integer.parseInt(data.substring(data.length()-1));
                     }
                     catch(Exception e)
                     {

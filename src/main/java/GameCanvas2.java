@@ -1,5 +1,4 @@
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -10,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas2 extends Canvas
 {
     BasketBall midlet;
-    int lastState;
+    int level;
     private int pageCount;
 
 
@@ -19,16 +18,16 @@ public final class GameCanvas2 extends Canvas
     private Image menuBackground;
     private Image[] selectImages; 
     private Image soundImage;
-    private Image arrowLeftImage;
-    private Image arrowRightImage;
+    private Image arrowUpImage;
+    private Image arrowDownImage;
 
     private int pageIndex;
     private byte loadProgress; 
-    boolean scoreSaved; 
+    boolean submitToWorld; 
     
     private boolean continueGame; 
-    String[] letters; 
-    int[] scores;
+    String[] topNames; 
+    int[] topScores;
     private String[] mainMenuItems;
     private String[] gameMenuItems;
     private String[] textLines;
@@ -45,19 +44,14 @@ public final class GameCanvas2 extends Canvas
     private String requestUrl;
     private HttpConnection connection;
     private int scrollOffset;
-    private int optionIndex; 
+    private int teamIndex; 
 
 
 
     public GameCanvas2(BasketBall midlet)
     {
-        Random rand = new Random();
-        int[] defaultScores = {1, 1, 1, 1, 1, 1 };
-
-
-
-        scores = new int[] {0, 0, 0, 0, 0, 0 };
-        letters = new String[] {"A", "B", "C", "D", "E", "F" };
+        topScores = new int[] {0, 0, 0, 0, 0, 0 };
+        topNames = new String[] {"A", "B", "C", "D", "E", "F" };
         mainMenuItems = new String[] {"Boshlash", "Yordam", "Ovoz BOR", "Achkolar", "Dunyo achkosi", "O\'yin haqida", "Chiqish" };
         gameMenuItems = new String[] {"Davomidan", "Yangi o'yin", "Bosh menyu", "Chiqish" };
     
@@ -68,8 +62,8 @@ public final class GameCanvas2 extends Canvas
             loadingImage = Image.createImage("/loading.png");
             introImage = Image.createImage("/intro.png");
             soundImage = Image.createImage("/sound.png");
-            arrowLeftImage = Image.createImage("/aru.png");
-            arrowRightImage = Image.createImage("/ard.png");
+            arrowUpImage = Image.createImage("/aru.png");
+            arrowDownImage = Image.createImage("/ard.png");
         }
         catch(Exception ex)
         {
@@ -145,7 +139,7 @@ public final class GameCanvas2 extends Canvas
         case 0: /* loading image */
         
             g.setColor(255, 255, 255);
-            g.fillRect(0, 0, midlet.screenWidth, 320);
+            g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
             g.drawImage(loadingImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(255, 255, 255);
             g.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
@@ -165,30 +159,30 @@ public final class GameCanvas2 extends Canvas
             
               
         case 1: /* intro image */
-        	g.drawImage(introImage, 0, 0, 20);
+        	g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             return;
 
         case 2: /* main menu */
-        	g.drawImage(menuBackground, 0, 0, 20);
+        	g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             for(int i = 0; i < mainMenuItems.length; i++)
             {
                 g.setColor(0, 0, 0);
                 g.fillRect(30, 90 + i * 25, midlet.screenWidth - 60, 25);                
                 if (i != mainMenuIndex){
-                    midlet.bigFont.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, 17);                	
-                }else midlet.smallFont.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, 17);
+                    midlet.bigFont.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, Graphics.TOP | Graphics.HCENTER);                	
+                }else midlet.smallFont.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, Graphics.TOP | Graphics.HCENTER);
             }
          return;
          
         case 9: 
-        	g.drawImage(menuBackground, 0, 0, 20);
+        	g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         return;
          
 
         case 10:
         	g.setColor(0, 0, 0);
             g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             textLines = new String[] {
             		"Siz hozir", "to'plagan achkongizni", 
             		"dunyo achkosiga","qo'shishni xohlaysizmi?","","","","",""
@@ -201,7 +195,7 @@ public final class GameCanvas2 extends Canvas
         case 13:
         	g.setColor(0, 0, 0);
             g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             textLines = new String[] {
             		"Siz hozir", "to'plagan achkongizni", 
             		"dunyo achkosiga","qo'shishni xohlaysizmi?","","","","",""
@@ -265,18 +259,18 @@ public final class GameCanvas2 extends Canvas
         case 20:
             if(!continueGame)
             {
-                g.drawImage(menuBackground, 0, 0, 20);
-                switch(this.optionIndex) {
+                g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                switch(this.teamIndex) {
                 case 0:   
-                    g.drawImage(selectImages[0], 24, 237, 20);
-                    g.drawImage(selectImages[1], 40, 79, 20);
+                    g.drawImage(selectImages[0], 24, 237, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(selectImages[1], 40, 79, Graphics.TOP | Graphics.LEFT);
                     break;
                 case 1:   
-                    g.drawImage(selectImages[0], 131, 237, 20);
-                    g.drawImage(selectImages[1], 148, 78, 20);
+                    g.drawImage(selectImages[0], 131, 237, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(selectImages[1], 148, 78, Graphics.TOP | Graphics.LEFT);
                     break;
                 }
-                g.drawImage(selectImages[2], 42, 80, 20);  
+                g.drawImage(selectImages[2], 42, 80, Graphics.TOP | Graphics.LEFT);  
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 290, 250, 30);
                 midlet.bigFont.drawText(g, "Birini tanlang!", midlet.screenWidth / 2,
@@ -288,8 +282,8 @@ public final class GameCanvas2 extends Canvas
             return;
             
         case 21:
-       	    g.drawImage(menuBackground, 0, 0, 20);
-            midlet.bigFont.drawText(g, mainMenuItems[1], midlet.screenWidth / 2, 90, 17);
+       	    g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            midlet.bigFont.drawText(g, mainMenuItems[1], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
             textLines = new String[] {
             		"Bu o'yinni o'ynash uchun", "quyidagi tugmalar", 
             		"ishtirok etadi.","2-oldinga,8-orqaga,","4-chapga,6-o'ngga va", 
@@ -302,20 +296,20 @@ public final class GameCanvas2 extends Canvas
         return;  
         
         case 100:
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             for(int i = 0; i < gameMenuItems.length; i++)
             {
                 g.setColor(0, 0, 0);
                 g.fillRect(30, 100 + i * 30, midlet.screenWidth - 60, 25);                
                 if (i != gameMenuIndex){
-                    midlet.bigFont.drawText(g, gameMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, 17);                  
-                }else midlet.smallFont.drawText(g, gameMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, 17);
+                    midlet.bigFont.drawText(g, gameMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, Graphics.TOP | Graphics.HCENTER);                  
+                }else midlet.smallFont.drawText(g, gameMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, Graphics.TOP | Graphics.HCENTER);
             }
         return;
          
         case 101: 
             g.setColor(255, 255, 255);
-            g.fillRect(0, 0, midlet.screenWidth, 320);
+            g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
             g.drawImage(soundImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0, 0, 0);
             g.fillRect(0, midlet.screenHeight - 20, midlet.screenWidth, 20);
@@ -324,15 +318,15 @@ public final class GameCanvas2 extends Canvas
         return; 
 
         case 23:
-       	    g.drawImage(menuBackground, 0, 0, 20);
-            midlet.bigFont.drawText(g, mainMenuItems[3], midlet.screenWidth / 2, 90, 17);
+       	    g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            midlet.bigFont.drawText(g, mainMenuItems[3], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
             int dy = 150;
             midlet.bigFont.drawText(g, "5 TALIK", 40, 120, Graphics.TOP | Graphics.LEFT);
             midlet.bigFont.drawText(g, "ACHKO", 120, 120, Graphics.TOP | Graphics.LEFT);
-            for(int i = 0; i < scores.length-1; i++)
+            for(int i = 0; i < topScores.length-1; i++)
             {
                 midlet.bigFont.drawText(g, (i+1)+ "", 40 , dy + 3, Graphics.TOP | Graphics.LEFT);
-                midlet.bigFont.drawText(g, scores[i] + "", 120, dy + 3, Graphics.TOP | Graphics.LEFT);
+                midlet.bigFont.drawText(g, topScores[i] + "", 120, dy + 3, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 255, 255);
                 g.drawLine(15, dy - 3, midlet.screenWidth - 15, dy - 3);
                 
@@ -341,8 +335,8 @@ public final class GameCanvas2 extends Canvas
         return;           
 
         case 24:
-        	g.drawImage(menuBackground, 0, 0, 20);
-            midlet.bigFont.drawText(g, mainMenuItems[4], midlet.screenWidth / 2, 90, 17);
+        	g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            midlet.bigFont.drawText(g, mainMenuItems[4], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
             textLines = new String[] {
             		"Dunyo achkosini bilish.", "Dunyo achkosi", 
             		"", "", "", ""
@@ -353,8 +347,8 @@ public final class GameCanvas2 extends Canvas
         return;
          
         case 25:
-        	g.drawImage(menuBackground, 0, 0, 20);
-            midlet.bigFont.drawText(g, mainMenuItems[5], midlet.screenWidth / 2, 90, 17);
+        	g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            midlet.bigFont.drawText(g, mainMenuItems[5], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
             textLines = new String[] {
             		"Bu o'yinni versiyasi 1.0.2", "By Sardor", 
             		"Bu o'yin mobigames.example", "saytida tarjima qilindi.","","","","Kuting","",""
@@ -368,8 +362,8 @@ public final class GameCanvas2 extends Canvas
             return;
 
         case 255:
-        	g.drawImage(menuBackground, 0, 0, 20);
-            midlet.bigFont.drawText(g, mainMenuItems[4], midlet.screenWidth / 2, 90, 17);
+        	g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            midlet.bigFont.drawText(g, mainMenuItems[4], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
             int y = 125;
             g.setColor(255, 255, 255);
             for(int i = 0; i < 5 && i + scrollOffset < highScoreCount; i++)
@@ -381,13 +375,13 @@ public final class GameCanvas2 extends Canvas
             }
 
             if(scrollOffset > 0)
-                g.drawImage(arrowLeftImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             if(scrollOffset < highScoreCount - 5)
-                g.drawImage(arrowRightImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         return;
         
 	    case 910:
-	    	g.drawImage(menuBackground, 0, 0, 20);
+	    	g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         return;
        
         case 999:
@@ -429,8 +423,8 @@ public final class GameCanvas2 extends Canvas
     {
         switch(this.getGameAction(k)){
 
-        case 1: // '\001' UP
-        case 50: // '2' 2
+        case Canvas.UP:
+        case Canvas.KEY_NUM2:
             if(BasketBall.gameState == 2) {
                 mainMenuIndex = mainMenuIndex>0?
                     	mainMenuIndex-1:mainMenuIndex+(mainMenuItems.length-1);
@@ -452,33 +446,33 @@ public final class GameCanvas2 extends Canvas
                 return;  
             }
             break;
-        case 5: // '\005' RIGHT
-        case 54: // '6' 6
+        case Canvas.RIGHT:
+        case Canvas.KEY_NUM6:
             if(BasketBall.gameState == 20) {
-                if(this.optionIndex<1){
-                	this.optionIndex++;
+                if(this.teamIndex<1){
+                	this.teamIndex++;
                 	return;
                 } else{ 
-                	this.optionIndex=0;
+                	this.teamIndex=0;
             		return;
                 }
             }
             break;
         
-        case 2: // '\002' LEFT
-        case 52: // '4' 4
+        case Canvas.LEFT:
+        case Canvas.KEY_NUM4:
             if(BasketBall.gameState == 20) {
-                if(this.optionIndex>0){
-                	this.optionIndex--;
+                if(this.teamIndex>0){
+                	this.teamIndex--;
                 	return;
                 } else {
-                	this.optionIndex=1;
+                	this.teamIndex=1;
                 	return;
                 }
             }
             break;
-        case 6: // '\006' DOWN
-        case 56: // '8' 8
+        case Canvas.DOWN:
+        case Canvas.KEY_NUM8:
             if(BasketBall.gameState == 2) {
                 mainMenuIndex = (mainMenuIndex>=mainMenuItems.length-1?0:mainMenuIndex+1);
                 return;
@@ -499,8 +493,8 @@ public final class GameCanvas2 extends Canvas
                 return;
             }
             break;
-        case 8: // '\b' FIRE
-        case 53: // '5'
+        case Canvas.FIRE:
+        case Canvas.KEY_NUM5:
             if(BasketBall.gameState != 10 && BasketBall.gameState != 7 &&
             		BasketBall.gameState != 13 && BasketBall.gameState != 11 && BasketBall.gameState != 9)
                 handleSelect();
@@ -515,12 +509,12 @@ public final class GameCanvas2 extends Canvas
         if(k == -21 || k == '*' || k == 21 || k == -6)
         {
             if (BasketBall.gameState==11){
-            	this.scoreSaved = true;
+            	this.submitToWorld = true;
             	midlet.display.setCurrent(midlet.resultForm);
             } else
             if(BasketBall.gameState==13){
-            	this.scoreSaved = true;
-            	submitScore();
+            	this.submitToWorld = true;
+            	saveScore();
             	midlet.display.setCurrent(midlet.registrationForm);
             }
             if(BasketBall.gameState != 10 && BasketBall.gameState != 7 &&
@@ -537,8 +531,8 @@ public final class GameCanvas2 extends Canvas
 
             else if(BasketBall.gameState == 13)
             {
-                this.scoreSaved = false;
-                submitScore();
+                this.submitToWorld = false;
+                saveScore();
                 BasketBall.gameState = 2;
                 midlet.display.setCurrent(midlet.menuCanvas);
                 return;
@@ -554,21 +548,21 @@ public final class GameCanvas2 extends Canvas
         }
     }
     
-    private void submitScore()//save score
+    private void saveScore()
     {
-        scores[5] = midlet.gameCanvas.score;
-       if (midlet.gameCanvas.score < scores[0] && midlet.gameCanvas.score < scores[1] && midlet.gameCanvas.score < scores[2] && midlet.gameCanvas.score < scores[3] && midlet.gameCanvas.score < scores[4]
+        topScores[5] = midlet.gameCanvas.score;
+       if (midlet.gameCanvas.score < topScores[0] && midlet.gameCanvas.score < topScores[1] && midlet.gameCanvas.score < topScores[2] && midlet.gameCanvas.score < topScores[3] && midlet.gameCanvas.score < topScores[4]
 		 ) {
         	 return;
         }else 
         {
-        	midlet.menuCanvas.scores[5] = midlet.gameCanvas.score;
-        	midlet.menuCanvas.letters[5] = midlet.registrationForm.playerName;
+        	topScores[5] = midlet.gameCanvas.score;
+        	topNames[5] = midlet.registrationForm.playerName;
 
         	
             RegistrationForm form = midlet.registrationForm; 
            
-            if(form.owner.menuCanvas.scoreSaved)
+            if(submitToWorld)
             {
                 form.playerName = form.playernameField.getString();
                 form.email = form.playeremailField.getString();
@@ -582,18 +576,18 @@ public final class GameCanvas2 extends Canvas
             }
 
             // bubble sort of the table, highest score first
-            for (int i2 = 0; i2 < form.owner.menuCanvas.scores.length; i2++)
+            for (int i2 = 0; i2 < topScores.length; i2++)
             {
                 form.counter = 0;
-                for (int j = 0; j < form.owner.menuCanvas.scores.length - i2 - 1; j++) {
-                    if (form.owner.menuCanvas.scores[j] < form.owner.menuCanvas.scores[j + 1])
+                for (int j = 0; j < topScores.length - i2 - 1; j++) {
+                    if (topScores[j] < topScores[j + 1])
                     {
-                        form.nPhase = form.owner.menuCanvas.scores[j];
-                        form.country = form.owner.menuCanvas.letters[j];
-                        form.owner.menuCanvas.scores[j] = form.owner.menuCanvas.scores[j + 1];
-                        form.owner.menuCanvas.letters[j] = form.owner.menuCanvas.letters[j + 1];
-                        form.owner.menuCanvas.scores[j + 1] = form.nPhase;
-                        form.owner.menuCanvas.letters[j + 1] = form.country;  form.counter++;
+                        form.nPhase = topScores[j];
+                        form.country = topNames[j];
+                        topScores[j] = topScores[j + 1];
+                        topNames[j] = topNames[j + 1];
+                        topScores[j + 1] = form.nPhase;
+                        topNames[j + 1] = form.country;  form.counter++;
                     }
                 }
                 if (form.counter == 0)
@@ -601,14 +595,14 @@ public final class GameCanvas2 extends Canvas
             }
            
             
-            form.storedData ="" + form.owner.menuCanvas.letters[0] + "@" + form.owner.menuCanvas.scores[0] + 
-            		"/" + form.owner.menuCanvas.letters[1] + "*" +form.owner.menuCanvas.scores[1] +
-            		"~" +	form.owner.menuCanvas.letters[2] +  "^" + form.owner.menuCanvas.scores[2] +
-            		"(" +	form.owner.menuCanvas.letters[3] +  ")" + form.owner.menuCanvas.scores[3] +
-            		"!" +	form.owner.menuCanvas.letters[4] +  "#" + form.owner.menuCanvas.scores[4] +
-            		"%" +	form.owner.menuCanvas.letters[5] +  "&" + form.owner.menuCanvas.scores[5] ;
+            form.storedData ="" + topNames[0] + "@" + topScores[0] + 
+            		"/" + topNames[1] + "*" +topScores[1] +
+            		"~" +	topNames[2] +  "^" + topScores[2] +
+            		"(" +	topNames[3] +  ")" + topScores[3] +
+            		"!" +	topNames[4] +  "#" + topScores[4] +
+            		"%" +	topNames[5] +  "&" + topScores[5] ;
             
-            form.owner.savedData = form.playerName+"::"+form.email+"::"+(String) null+"::lv"+form.owner.menuCanvas.lastState ;
+            form.owner.savedData = form.playerName+"::"+form.email+"::"+null+"::lv"+level ;
             form.storedData=form.storedData+"$"+form.owner.savedData;
 
             RecordStorage.saveData(form.storedData);
@@ -634,7 +628,7 @@ public final class GameCanvas2 extends Canvas
                     BasketBall.gameState = 11112;
                 }
                 else if(BasketBall.gameState == 20) {
-                    switch(this.optionIndex) {
+                    switch(this.teamIndex) {
                         case 0:   
                             midlet.gameCanvas.team =0;
                             break;
@@ -703,7 +697,7 @@ public final class GameCanvas2 extends Canvas
                         break;
                 	case 2:
                 		BasketBall.gameState = 2;
-                        midlet.display.setCurrent(midlet. menuCanvas);
+                        midlet.display.setCurrent(midlet.menuCanvas);
                 		break;
                 	case 3:
                 		BasketBall.gameState = 26; 
@@ -765,17 +759,17 @@ public final class GameCanvas2 extends Canvas
         // first page: only the next-page arrow
         if (pageIndex == 1 && pageCount != 1) 
         {
-        	g.drawImage(arrowRightImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        	g.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
         // last page: only the previous-page arrow
         else if (pageIndex == pageCount && pageCount != 1) 
         {
-        	g.drawImage(arrowLeftImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        	g.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
         else if (pageCount > 1) 
         {
-        	g.drawImage(arrowLeftImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-        	g.drawImage(arrowRightImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        	g.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        	g.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -884,7 +878,7 @@ public final class GameCanvas2 extends Canvas
                         String characterString = temp.substring(2, 6);
                         String rest = temp.substring(6, temp.length());
                         char character = (char)Integer.parseInt(characterString, 16);
-                      holder.append(new Character(character).toString());
+                      holder.append(character);
                       holder.append(rest);                            
                     }
                     else

@@ -48,8 +48,8 @@ public class MenusTest {
         assertEquals("A@0/B*0~C^0(D)0!E#0%F&0$::::0::0::lv0", Host.savedRecord());
         // startApp parsed it: the form data behind '$' and the level digit
         assertEquals("::::0::0::lv", game.savedData);
-        assertEquals(0, game.menuCanvas.lastState);
-        assertArrayEquals(new String[] {"A", "B", "C", "D", "E", "F"}, game.menuCanvas.letters);
+        assertEquals(0, game.menuCanvas.level);
+        assertArrayEquals(new String[] {"A", "B", "C", "D", "E", "F"}, game.menuCanvas.topNames);
     }
 
     @Test

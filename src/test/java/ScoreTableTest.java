@@ -14,8 +14,8 @@ public class ScoreTableTest {
 
     private static void table(int... scores) {
         Host.onEventThread(() -> {
-            System.arraycopy(scores, 0, Host.game.menuCanvas.scores, 0, scores.length);
-            System.arraycopy(new String[] {"A", "B", "C", "D", "E", "F"}, 0, Host.game.menuCanvas.letters, 0, 6);
+            System.arraycopy(scores, 0, Host.game.menuCanvas.topScores, 0, scores.length);
+            System.arraycopy(new String[] {"A", "B", "C", "D", "E", "F"}, 0, Host.game.menuCanvas.topNames, 0, 6);
         });
     }
 
@@ -26,12 +26,12 @@ public class ScoreTableTest {
         Host.press(Host.POUND);
         Host.awaitState(2);
         GameCanvas2 menu = Host.game.menuCanvas;
-        assertArrayEquals(new int[] {50, 40, 30, 25, 20, 10}, menu.scores);
+        assertArrayEquals(new int[] {50, 40, 30, 25, 20, 10}, menu.topScores);
         assertEquals("A@50/B*40~C^30(null)25!D#20%E&10$::::null::lv0", Host.savedRecord());
 
         GameCanvas2 next = Host.restart(Host.STAR).menuCanvas;
-        assertArrayEquals(new int[] {50, 40, 30, 25, 20, 10}, next.scores);
-        assertArrayEquals(new String[] {"A", "B", "C", "null", "D", "E"}, next.letters);
+        assertArrayEquals(new int[] {50, 40, 30, 25, 20, 10}, next.topScores);
+        assertArrayEquals(new String[] {"A", "B", "C", "null", "D", "E"}, next.topNames);
         assertEquals("::::null::lv", Host.game.savedData);
     }
 
@@ -43,6 +43,6 @@ public class ScoreTableTest {
         Host.press(Host.POUND);
         Host.awaitState(2);
         assertEquals(before, Host.savedRecord());
-        assertEquals(10, Host.game.menuCanvas.scores[4]);
+        assertEquals(10, Host.game.menuCanvas.topScores[4]);
     }
 }
