@@ -564,33 +564,33 @@ public final class GameCanvas2 extends Canvas
            
             if(submitToWorld)
             {
-                form.playerName = form.playernameField.getString();
-                form.email = form.playeremailField.getString();
-                form.split[0] = form.playernameField.getString();
-                form.split[1] = form.playeremailField.getString();
+                form.playerName = form.nameField.getString();
+                form.email = form.emailField.getString();
+                form.fields[0] = form.nameField.getString();
+                form.fields[1] = form.emailField.getString();
             }
             else
             {
-                form.playerName = form.split[0];
-                form.email = form.split[1];
+                form.playerName = form.fields[0];
+                form.email = form.fields[1];
             }
 
             // bubble sort of the table, highest score first
             for (int i2 = 0; i2 < topScores.length; i2++)
             {
-                form.counter = 0;
+                form.swapCount = 0;
                 for (int j = 0; j < topScores.length - i2 - 1; j++) {
                     if (topScores[j] < topScores[j + 1])
                     {
-                        form.nPhase = topScores[j];
+                        form.swapScore = topScores[j];
                         form.country = topNames[j];
                         topScores[j] = topScores[j + 1];
                         topNames[j] = topNames[j + 1];
-                        topScores[j + 1] = form.nPhase;
-                        topNames[j + 1] = form.country;  form.counter++;
+                        topScores[j + 1] = form.swapScore;
+                        topNames[j + 1] = form.country;  form.swapCount++;
                     }
                 }
-                if (form.counter == 0)
+                if (form.swapCount == 0)
                     break;
             }
            
@@ -784,15 +784,15 @@ public final class GameCanvas2 extends Canvas
     	InputStream input = null;
     	try
         {
-            if(midlet.registrationForm.split[0] != null && 
-            		midlet.registrationForm.split[0] != "")
-            	playerName = midlet.registrationForm.split[0];
+            if(midlet.registrationForm.fields[0] != null && 
+            		midlet.registrationForm.fields[0] != "")
+            	playerName = midlet.registrationForm.fields[0];
             else
             playerName = "";
 
-            if(midlet.registrationForm.split[1] != null &&
-            		midlet.registrationForm.split[1] != "")
-            	playerEmail = midlet.registrationForm.split[1];
+            if(midlet.registrationForm.fields[1] != null &&
+            		midlet.registrationForm.fields[1] != "")
+            	playerEmail = midlet.registrationForm.fields[1];
             else
             playerEmail = "";
 

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.TextField;
 
 final class RegistrationForm extends Form implements CommandListener {
     
-    private Command   okCommand;
     private Command   backCommand;
+    private Command   okCommand;
     
     BasketBall owner;
 
@@ -17,13 +17,13 @@ final class RegistrationForm extends Form implements CommandListener {
     String country;
     String playerName;
     String email;
-    private String recievedData;
-    String[] split=new String[4];
-    int counter;
-    int nPhase;
+    private String receivedData;
+    String[] fields=new String[4];
+    int swapCount;
+    int swapScore;
     
-    TextField playernameField;
-    TextField playeremailField;
+    TextField nameField;
+    TextField emailField;
    
     RegistrationForm(BasketBall owner)
     {
@@ -31,28 +31,28 @@ final class RegistrationForm extends Form implements CommandListener {
         
         this.owner=owner;
                 
-                backCommand = new Command("OK",Command.SCREEN,1);
-                okCommand = new Command("Orqaga",Command.BACK,1);
-                   playernameField = new TextField("*Ismingizni kiriting:","",15,TextField.ANY);
-                   playeremailField = new TextField("*Email:","",30,TextField.ANY);
+                okCommand = new Command("OK",Command.SCREEN,1);
+                backCommand = new Command("Orqaga",Command.BACK,1);
+                   nameField = new TextField("*Ismingizni kiriting:","",15,TextField.ANY);
+                   emailField = new TextField("*Email:","",30,TextField.ANY);
                     if((owner.savedData!=null)&&(owner.savedData!=""))
                 {  
-                   recievedData=owner.savedData;
+                   receivedData=owner.savedData;
                    int index=0;
-                   while(recievedData.indexOf("::")!=-1){
+                   while(receivedData.indexOf("::")!=-1){
                          
-                         split[index]=recievedData.substring(0,recievedData.indexOf("::"));
-                         recievedData=recievedData.substring(recievedData.indexOf("::")+2);
+                         fields[index]=receivedData.substring(0,receivedData.indexOf("::"));
+                         receivedData=receivedData.substring(receivedData.indexOf("::")+2);
                          index++;
                        }
-                   playernameField.setString(split[0]);
-                   playeremailField.setString(split[1]);
+                   nameField.setString(fields[0]);
+                   emailField.setString(fields[1]);
                 }
                     
-                    this.addCommand(backCommand);
                     this.addCommand(okCommand);
-                    this.append(playernameField);
-                    this.append(playeremailField);
+                    this.addCommand(backCommand);
+                    this.append(nameField);
+                    this.append(emailField);
                     this.setCommandListener(this);
                     
                     
@@ -62,9 +62,9 @@ final class RegistrationForm extends Form implements CommandListener {
     public void commandAction(Command command, Displayable displayable)
     {
         
-        if(command==backCommand)
+        if(command==okCommand)
         {
-            if((playernameField.getString().length()==0)||(playeremailField.getString().length()==0))
+            if((nameField.getString().length()==0)||(emailField.getString().length()==0))
             {
                 Alert infoAlert = new Alert("");
                 infoAlert.setString("Tugmani bosmang '*'");
@@ -74,15 +74,15 @@ final class RegistrationForm extends Form implements CommandListener {
             }
             else
             {
-                playerName=playernameField.getString();
-                email=playeremailField.getString();
+                playerName=nameField.getString();
+                email=emailField.getString();
                 owner.gameState=11;
                 owner.resultForm.setScore(owner.gameCanvas.score,playerName);
                 owner.display.setCurrent(owner.resultForm);
             }
         }
         else
-        if (command == okCommand)
+        if (command == backCommand)
         {
             owner.gameState=2;
             owner.display.setCurrent(owner.menuCanvas);

@@ -68,8 +68,8 @@ public class WorldScoresTest {
         RegistrationForm form = Host.game.registrationForm;
         Host.await("the registration form", () -> Host.game.display.getCurrent() == form);
         Host.onEventThread(() -> {
-            form.playernameField.setString(name);
-            form.playeremailField.setString(email);
+            form.nameField.setString(name);
+            form.emailField.setString(email);
         });
         Host.command("OK");
         return Host.game.resultForm;
@@ -87,7 +87,7 @@ public class WorldScoresTest {
         Host.command(Alert.DISMISS_COMMAND.getLabel());
         Host.await("the registration form again", () -> Host.game.display.getCurrent() == Host.game.registrationForm);
 
-        Host.onEventThread(() -> Host.game.registrationForm.playernameField.setString("Ali Test"));
+        Host.onEventThread(() -> Host.game.registrationForm.nameField.setString("Ali Test"));
         Host.command("OK");
         assertEquals(11, BasketBall.gameState);
         assertTrue(firstLine(result), firstLine(result).contains("Ism: Ali Test") && firstLine(result).contains("Achko: 9"));
