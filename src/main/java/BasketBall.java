@@ -2,7 +2,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.media.Manager;
@@ -12,14 +11,14 @@ import javax.microedition.midlet.MIDlet;
 
 public class BasketBall extends MIDlet
 {
-    Font titleFont=Font.getFont(0,0,Font.SIZE_SMALL);
-    Font titleFont2=Font.getFont(0,Font.STYLE_BOLD,Font.SIZE_SMALL);
+    Font titleFont=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
+    Font titleFont2=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL);
     Font bodyFont=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
     Font bodyFont2 =Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
     Font labelFont =Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     Font labelFont2 =Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     Font underlineFont =Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD|Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
-    byte mode=0; 
+    byte soundMode=0; 
 
     Display display;
     GameCanvas2   menuCanvas;
@@ -96,14 +95,14 @@ public class BasketBall extends MIDlet
                         if(data.indexOf("$")!=-1)
                         {
                             menu.topScores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.indexOf('$')));
-                            menu.midlet.savedData=data.substring(data.indexOf('$')+1,data.length());
+                            savedData=data.substring(data.indexOf('$')+1,data.length());
                         }
                         else
                         {
                             menu.topScores[5]=Integer.parseInt(data.substring(data.indexOf('&')+1,data.length()));
                         }
                         if(data.indexOf("$")!=-1)
-                            menu.midlet.savedData=data.substring(data.indexOf('$')+1,data.length()-1);
+                            savedData=data.substring(data.indexOf('$')+1,data.length()-1);
                         menu.level=Integer.parseInt(data.substring(data.length()-1));
                     }
                     catch(Exception e)

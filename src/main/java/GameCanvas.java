@@ -1845,7 +1845,7 @@ final class GameCanvas extends Canvas {
                         }
                         break;
                     case 7:
-                        if (game.mode == 0) {
+                        if (game.soundMode == 0) {
                             try {
                                 game.player.start();
                             } catch (Exception e) {

@@ -541,7 +541,7 @@ public final class GameCanvas2 extends Canvas
             else if(BasketBall.gameState == 101)
             {
                 mainMenuItems[2]="Ovoz YO\'Q";                	
-                midlet.mode=1;
+                midlet.soundMode=1;
                 BasketBall.gameState = 1;                
             } 
         }
@@ -647,11 +647,11 @@ public final class GameCanvas2 extends Canvas
                             if(mainMenuItems[2].equals("Ovoz BOR"))
                             {
                             	mainMenuItems[2]="Ovoz YO\'Q";                	
-                                midlet.mode=1;
+                                midlet.soundMode=1;
                             } else if(mainMenuItems[2].equals("Ovoz YO\'Q"))
                             {
                             	mainMenuItems[2]="Ovoz BOR";
-                            	midlet.mode=0;
+                            	midlet.soundMode=0;
                             }
                         }
                         else

@@ -38,7 +38,7 @@ final class ResultForm extends Form implements CommandListener {
          score=s;
          phase=1;
          attempts=0;
-         playerName = new String(pName);
+         playerName = pName;
          
         this.append("Ism: "+pName+"\nEmail: "+owner.registrationForm.email+"\nMamlakat: "+owner.registrationForm.country+"\nAchko: "+score+"\n");
         this.append("Achko qo'shilmoqda...");

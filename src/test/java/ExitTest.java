@@ -16,7 +16,7 @@ public class ExitTest {
 
     @Test
     public void poundAtTheSoundQuestionTurnsSoundOff() {
-        assertEquals(1, Host.game.mode);
+        assertEquals(1, Host.game.soundMode);
         String[] items = Host.field(menu, "mainMenuItems");
         assertEquals("Ovoz YO'Q", items[2]);
     }

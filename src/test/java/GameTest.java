@@ -109,7 +109,7 @@ public class GameTest {
         int[] startsDuringDunk = new int[2];
         for (byte mode = 0; mode < 2; mode++) {
             calls.clear();
-            Host.game.mode = mode;
+            Host.game.soundMode = mode;
             Host.onEventThread(() -> Host.set(canvas, "defenseMode", 1));
             defenderArea(canvas, true);
             Host.press(Host.FIRE);

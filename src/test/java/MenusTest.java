@@ -42,7 +42,7 @@ public class MenusTest {
         BasketBall game = Host.start(Host.STAR);
         assertEquals(Arrays.asList(0, 101, 1, 2), Host.startStates);
         assertSame(game.menuCanvas, game.display.getCurrent());
-        assertEquals(0, game.mode);
+        assertEquals(0, game.soundMode);
 
         assertEquals(1, RecordStore.openRecordStore("BasketBall", false).getNumRecords());
         assertEquals("A@0/B*0~C^0(D)0!E#0%F&0$::::0::0::lv0", Host.savedRecord());
@@ -58,10 +58,10 @@ public class MenusTest {
         String[] items = Host.field(game.menuCanvas, "mainMenuItems");
         Host.mainMenu(2);
         assertEquals("Ovoz YO'Q", items[2]);
-        assertEquals(1, game.mode);
+        assertEquals(1, game.soundMode);
         Host.press(Host.FIRE);
         assertEquals("Ovoz BOR", items[2]);
-        assertEquals(0, game.mode);
+        assertEquals(0, game.soundMode);
         assertEquals(2, BasketBall.gameState);
     }
 
