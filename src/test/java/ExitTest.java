@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 12, and the "Yo'q(#)" answer of job 2: a start with sound off, then "Chiqish". */
+/** Exit, and the "Yo'q(#)" answer to the sound question: a start with sound off, then "Chiqish". */
 public class ExitTest {
 
     private static GameCanvas2 menu;

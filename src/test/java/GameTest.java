@@ -11,7 +11,7 @@ import javax.microedition.media.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3, 4 and 5 and the shot rules: playing, pausing and the in-game menu. */
+/** Playing, pausing and the in-game menu, and the shot rules. */
 public class GameTest {
 
     @BeforeClass

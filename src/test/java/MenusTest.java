@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Jobs 1, 2, 7, 8 and 9: start, the sound item, top scores, help and about, started with sound on. */
+/** Start, the sound item, top scores, help and about, started with sound on. */
 public class MenusTest {
 
     /** picks a main menu item and waits for its screen */

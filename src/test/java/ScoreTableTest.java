@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: at the end of a game the score is sorted into the top five and saved, and read back at start. */
+/** At the end of a game the score is sorted into the top five and saved, and read back at start. */
 public class ScoreTableTest {
 
     @BeforeClass

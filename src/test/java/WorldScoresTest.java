@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 10 and 11 against the score server stand-in in stubs/, which the game reaches through the HTTP proxy settings. */
+/** Submitting a score and reading the world list, against the score server stand-in in stubs/, which the game reaches through the HTTP proxy settings. */
 public class WorldScoresTest {
 
     private static Process server;
